@@ -47,9 +47,9 @@ public class WelcomeActivity extends BaseActivity {
         //透明导航栏
         StatusBarUtil.setTransparentForImageView1(this);
         if (BaseCommonApp.isTestVersion()) {
-            HelpTestDialog.showIpSelectDialog(mBaseActivity, new HelpTestDialog.OnTypeSelectListener() {
+            HelpTestDialog.showIpSelectDialog(mBaseActivity, new HelpTestDialog.DialogClicListener() {
                 @Override
-                public void onRefresh() {
+                public void positive() {
                     requestNeedPermission();
                 }
             });

@@ -1,0 +1,7 @@
+// Stands in for the version-check library's OnCancelListener: told when the user declines the update.
+package com.allenliu.versionchecklib.callback;
+
+public interface OnCancelListener {
+
+    void onCancel();
+}
