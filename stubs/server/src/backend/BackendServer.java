@@ -79,6 +79,7 @@ public class BackendServer {
     private final List<HttpServer> servers = new ArrayList<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private final File uploadDir;
+    public final Users users = new Users();
     public final UpdateApi update;
 
     public BackendServer() throws IOException {

@@ -30,7 +30,24 @@ public final class TestSupport {
      * that the JVM's hosts file maps to this machine), and points the app at it.
      */
     public static BackendServer startBackend() throws IOException {
-        BackendServer server = new BackendServer().start(0, 80);
+        BackendServer server = new BackendServer().start(0);
+        // port 80 may be held for a moment by another test run on this machine
+        long end = System.currentTimeMillis() + 120_000;
+        while (true) {
+            try {
+                server.start(80);
+                break;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw new IOException(interrupted);
+                }
+            }
+        }
         Constants.BASE_URL = "http://127.0.0.1:" + server.port();
         RxManager.getInstance().clearCache();
         return server;
