@@ -238,11 +238,13 @@ public class AddressPickerDialog extends Dialog {
                     case 4:
                         titles.set(1, "请选择");
                         titles.remove(3);
+                        titles.remove(2);
                         break;
                     case 5:
                         titles.set(1, "请选择");
                         titles.remove(4);
                         titles.remove(3);
+                        titles.remove(2);
                         break;
                     default:
                 }
@@ -308,10 +310,12 @@ public class AddressPickerDialog extends Dialog {
                         break;
                     case 4:
                         titles.set(2, "请选择");
+                        titles.remove(3);
                         break;
                     case 5:
                         titles.set(2, "请选择");
                         titles.remove(4);
+                        titles.remove(3);
                         break;
                     default:
                 }
@@ -358,10 +362,11 @@ public class AddressPickerDialog extends Dialog {
                         titles.add("请选择");
                         break;
                     case 4:
-                        titles.add("请选择");
+                        titles.set(3, "请选择");
                         break;
                     case 5:
                         titles.set(3, "请选择");
+                        titles.remove(4);
                         break;
                     default:
                 }
