@@ -79,8 +79,8 @@ public class MainTabTemFragment extends BaseFragment {
      */
     private Boolean isError = false;
 
-    public static MainTabFragment newInstance() {
-        return new MainTabFragment();
+    public static MainTabTemFragment newInstance() {
+        return new MainTabTemFragment();
     }
 
     /**
