@@ -176,7 +176,7 @@ public class ServiceRedactActivity extends BaseActivity {
                         mServiceRedactCancelTv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                headSectionsList =tempHeadSectionsList;
+                                headSectionsList = new ArrayList<>(tempHeadSectionsList);
                                 mServiceRedactAdapter.setNewData(headSectionsList);
                                 LogUtils.d("我问问",headSectionsList.size());
                                 for (int i = 0; i < tempHeadSectionsList.size(); i++) {
@@ -448,9 +448,10 @@ public class ServiceRedactActivity extends BaseActivity {
         mServiceRedactCancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Restores the adapter to the snapshot list and leaves edit mode with both
-                // adapters toggled back.
-                mServiceRedactAdapter.setNewData(tempHeadSectionsList);
+                // Restores the adapter to a copy of the snapshot list and leaves edit mode with
+                // both adapters toggled back.
+                headSectionsList = new ArrayList<>(tempHeadSectionsList);
+                mServiceRedactAdapter.setNewData(headSectionsList);
                 mServiceRedactAdapter.setEdit(!mServiceRedactAdapter.getEdit());
                 mServiceAllAdapter.setEdit(!mServiceAllAdapter.getEdit());
                 mServiceRedactBackIv.setVisibility(View.VISIBLE);
