@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.Toast;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -45,6 +47,7 @@ import zity.net.basecommonmodule.utils.SPUtils;
 import static net.ixlerex.zhsc.TestSupport.visibleTexts;
 import static net.ixlerex.zhsc.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,17 +76,17 @@ public class HomeServicesTest {
                 "每日资讯", "社区开展垃圾分类宣传活动", "便民服务站新增周末办理时段", "老年大学春季班开始报名",
                 "普惠金融", "小额贷款", "惠聚主题", "惠聚活动", "春季义诊", "便民服务", "疫情防控");
 
-        int userId = login(false);
+        int userId = login();
         saveFavorites(userId, "[8,2]");
         RxBus4.get().post(new ServiceIdBean());
         waitUntil("the user's services", () -> texts(main).contains("快递查询"));
         assertInOrder(texts(main), "我的应用", "快递查询", "公积金查询", "更多");
-        assertTrue(!texts(main).contains("办事指南"));
+        assertFalse(texts(main).contains("办事指南"));
 
         saveFavorites(userId, "[7]");
         pullToRefresh(main.findViewById(R.id.srl_main_home_refresh));
         waitUntil("the refreshed services", () -> texts(main).contains("医院挂号"));
-        assertTrue(!texts(main).contains("快递查询"));
+        assertFalse(texts(main).contains("快递查询"));
     }
 
     @Test
@@ -104,7 +107,7 @@ public class HomeServicesTest {
         click(main.getWindow().getDecorView(), "小额贷款");
         assertEquals(Constants.BASE_URL + "/szhj/app/finance/loan?userId=-1", nextStarted().getStringExtra("url"));
 
-        int userId = login(false);
+        int userId = login();
         click(main.getWindow().getDecorView(), "社保查询");
         clickInDialog("使用该应用需要您实名认证", "立即认证");
         assertEquals(RealNameAuthenticationActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -141,7 +144,7 @@ public class HomeServicesTest {
 
     @Test
     public void editedMyAppsAreSavedInTheirNewOrderAndTheHomeTabShowsThem() throws Exception {
-        int userId = login(false);
+        int userId = login();
         MainActivity main = openHome();
         ServiceRedactActivity edit = openEditor(main);
         assertEquals(Arrays.asList("办事指南", "社保查询", "公交查询", "违章查询"), myApps(edit));
@@ -154,7 +157,7 @@ public class HomeServicesTest {
         waitUntil("the saved order", () -> server.home.favorites(userId).equals(Arrays.asList(3, 6, 8, 5)));
         waitUntil("the home tab to reload", () -> texts(main).contains("快递查询"));
         assertInOrder(texts(main), "我的应用", "办事指南", "公交查询", "快递查询", "违章查询", "更多");
-        assertTrue(!texts(main).contains("社保查询"));
+        assertFalse(texts(main).contains("社保查询"));
         assertEquals("编辑成功", lastToast());
     }
 
@@ -167,7 +170,7 @@ public class HomeServicesTest {
         clickInDialog("使用该应用需要您登录", null);
         assertEquals("编辑", button.getText().toString());
 
-        int userId = login(false);
+        int userId = login();
         List<String> before = Arrays.asList("办事指南", "社保查询", "公交查询", "违章查询");
         ((View) find(edit.findViewById(R.id.rv_service_redact_recycler), "公交查询").getParent()).performLongClick();
         assertEquals("完成", button.getText().toString());
@@ -212,10 +215,11 @@ public class HomeServicesTest {
         assertEquals("http://bus.example/query?userId=-1", service.getStringExtra("url"));
     }
 
-    private void pullToRefresh(View refreshLayout) throws Exception {
-        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+    /** What a pull on the refresh layout sets off. */
+    private static void pullToRefresh(View refreshLayout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
     }
 
     private MainActivity openHome() {
@@ -224,11 +228,11 @@ public class HomeServicesTest {
         return main;
     }
 
-    /** Logs a new user in as the login screen does; realName sets the stored real-name state. */
-    private int login(boolean realName) throws Exception {
+    /** Logs a new user in as the login screen stores it, not yet real-name certified. */
+    private int login() throws Exception {
         int userId = server.users.create("13800000001").userId;
         SPUtils.getInstance().put("userId", userId);
-        SPUtils.getInstance().put("isRealName", realName ? 1 : 0);
+        SPUtils.getInstance().put("isRealName", 0);
         return userId;
     }
 
@@ -309,7 +313,7 @@ public class HomeServicesTest {
             dialog.dismiss();
         } else {
             click(dialog.getWindow().getDecorView(), button);
-            assertTrue(!dialog.isShowing());
+            assertFalse(dialog.isShowing());
         }
     }
 
