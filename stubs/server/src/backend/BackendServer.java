@@ -82,11 +82,13 @@ public class BackendServer {
     public final Users users = new Users();
     public final UpdateApi update;
     public final ProfileApi profile;
+    public final HomeApi home;
 
     public BackendServer() throws IOException {
         uploadDir = Files.createTempDirectory("backend-upload").toFile();
         update = new UpdateApi(this);
         profile = new ProfileApi(this);
+        home = new HomeApi(this);
         route("/upload/", request -> {
             File file = new File(uploadDir, request.path.substring("/upload/".length()));
             if (!file.isFile() || !file.getParentFile().equals(uploadDir)) {
