@@ -426,7 +426,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
                     mAlertDialog_loade.cancel();
                     ToastUtils.showShort("下载成功");
                     Intent intent = new Intent(WebShowCarmeaActivity.this, WebTextShowActivity.class);
-                    intent.putExtra("", file.getPath());
+                    intent.putExtra("path", file.getPath());
                     ActivityUtils.startActivity(intent);
                 }
 

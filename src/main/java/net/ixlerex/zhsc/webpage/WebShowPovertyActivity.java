@@ -463,7 +463,7 @@ public class WebShowPovertyActivity extends BaseActivity {
               mAlertDialog_loade.cancel();
               ToastUtils.showShort("下载成功");
               Intent intent = new Intent(WebShowPovertyActivity.this, WebTextShowActivity.class);
-              intent.putExtra("", file.getPath());
+              intent.putExtra("path", file.getPath());
               ActivityUtils.startActivity(intent);
             }
           }

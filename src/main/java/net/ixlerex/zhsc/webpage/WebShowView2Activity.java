@@ -386,7 +386,7 @@ public class WebShowView2Activity extends BaseActivity {
                         //下载成功跳转至文本页面
                         Intent intent = new Intent(WebShowView2Activity.this,
                                 WebTextShowActivity.class);
-                        intent.putExtra("", file.getPath());
+                        intent.putExtra("path", file.getPath());
                         ActivityUtils.startActivity(intent);
                     }
                 });
