@@ -295,7 +295,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
             tvTitleBarLeftImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityUtils.finishActivity(WebShowViewActivity.class, true);
+                    ActivityUtils.finishActivity(WebCloseShowViewActivity.class, true);
                 }
             });
 
