@@ -3,7 +3,7 @@ package zity.net.basecommonmodule.utils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
@@ -11,7 +11,8 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * 描述：把下载的图片、视频加入系统相册
+ * 描述：把下载的图片、视频加入系统相册。Android 10 起 MediaStore 不再接受写入文件路径（_data），
+ * 那时交给媒体扫描，由它按文件建立相册记录
  */
 public final class AlbumUtils {
 
@@ -21,21 +22,29 @@ public final class AlbumUtils {
     /**
      * @param createTime 毫秒时间戳
      */
-    public static Uri insertImageToMediaStore(Context context, String filePath, long createTime) {
+    public static void insertImageToMediaStore(Context context, String filePath, long createTime) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            notifyScanDcim(context, filePath);
+            return;
+        }
         ContentValues values = buildValues(filePath, createTime, "image/jpeg");
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, createTime);
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /**
      * @param createTime 毫秒时间戳
      * @param duration   时长（毫秒）
      */
-    public static Uri insertVideoMediaStore(Context context, String filePath, long createTime, int duration) {
+    public static void insertVideoMediaStore(Context context, String filePath, long createTime, int duration) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            notifyScanDcim(context, filePath);
+            return;
+        }
         ContentValues values = buildValues(filePath, createTime, "video/mp4");
         values.put(MediaStore.Video.VideoColumns.DATE_TAKEN, createTime);
         values.put(MediaStore.Video.VideoColumns.DURATION, duration);
-        return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /** 通知系统扫描该文件，使其出现在相册中 */
