@@ -83,12 +83,14 @@ public class BackendServer {
     public final UpdateApi update;
     public final ProfileApi profile;
     public final HomeApi home;
+    public final FileApi files;
 
     public BackendServer() throws IOException {
         uploadDir = Files.createTempDirectory("backend-upload").toFile();
         update = new UpdateApi(this);
         profile = new ProfileApi(this);
         home = new HomeApi(this);
+        files = new FileApi(this);
         route("/upload/", request -> {
             File file = new File(uploadDir, request.path.substring("/upload/".length()));
             if (!file.isFile() || !file.getParentFile().equals(uploadDir)) {
