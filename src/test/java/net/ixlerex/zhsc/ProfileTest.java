@@ -328,9 +328,9 @@ public class ProfileTest {
         Activity camera = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(cameraIntent.getComponent().getClassName()),
                 cameraIntent).setup().get();
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
-        // the camera writes the photo to the shared Uri: a file under getFilesDir(), "files" in res/xml/file_paths.xml
+        // the camera writes the photo to the shared Uri: "root" in res/xml/file_paths.xml, then the file's path
         String shared = ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
-        Files.write(new File(camera.getFilesDir(), shared.substring("/files/".length())).toPath(), photo);
+        Files.write(new File(shared.substring("/root".length())).toPath(), photo);
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         ShadowActivity answer = shadowOf(camera);
         shadowOf(screen).receiveResult(cameraIntent, answer.getResultCode(), answer.getResultIntent());

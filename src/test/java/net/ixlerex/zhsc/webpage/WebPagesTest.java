@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import backend.BackendServer;
@@ -273,8 +272,6 @@ public class WebPagesTest {
     public void fileInputGetsAPickedFileOrACameraPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // Constants' folders were fixed by the run's first test; the FileProvider must map the same storage
-        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.FILE_PATH_PIC).getParentFile().getParentFile().toPath());
         WebShowViewActivity screen = open(WebShowViewActivity.class, "/szhj/app/feedback/my?refresh=false");
         List<Uri[]> answers = new ArrayList<>();
 
