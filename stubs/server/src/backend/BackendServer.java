@@ -62,6 +62,17 @@ public class BackendServer {
         }
     }
 
+    /** One page of a list: the envelope's data, with the whole list's count as "total" beside it. */
+    public static class Page {
+        final List<?> data;
+        final int total;
+
+        public Page(List<?> data, int total) {
+            this.data = data;
+            this.total = total;
+        }
+    }
+
     /** An answer sent as it is, without the envelope (outside hosts, raw files). */
     public static class Raw {
         final String contentType;
@@ -81,10 +92,12 @@ public class BackendServer {
     private final File uploadDir;
     public final Users users = new Users();
     public final UpdateApi update;
+    public final NewsApi news;
 
     public BackendServer() throws IOException {
         uploadDir = Files.createTempDirectory("backend-upload").toFile();
         update = new UpdateApi(this);
+        news = new NewsApi(this);
         route("/upload/", request -> {
             File file = new File(uploadDir, request.path.substring("/upload/".length()));
             if (!file.isFile() || !file.getParentFile().equals(uploadDir)) {
@@ -182,6 +195,10 @@ public class BackendServer {
                 envelope.put("code", CODE_SUCCESS);
                 envelope.put("user_msg", result instanceof Answer ? ((Answer) result).message : "成功");
                 envelope.put("data", result instanceof Answer ? ((Answer) result).data : result);
+                if (result instanceof Page) {
+                    envelope.put("data", ((Page) result).data);
+                    envelope.put("total", ((Page) result).total);
+                }
             } catch (Failure failure) {
                 envelope.put("code", CODE_FAIL);
                 envelope.put("user_msg", failure.getMessage());
