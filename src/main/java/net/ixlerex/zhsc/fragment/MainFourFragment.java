@@ -303,10 +303,10 @@ public class MainFourFragment extends BaseFragment {
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (partyMessageListAll.size() == total) {
+                if (partyMessageListAll.size() < total) {
                     page++;
                     initMoreData();
-                    if (partyMessageListAll.size() == rows) {
+                    if (partyMessageList.size() == rows) {
 
                     } else {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();

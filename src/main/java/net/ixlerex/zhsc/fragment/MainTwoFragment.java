@@ -179,10 +179,10 @@ public class MainTwoFragment extends BaseFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 Log.i("aa", newsAllData.size() + "");
                 Log.i("bb", page + "");
-                if (newsAllData.size() == total) {
+                if (newsAllData.size() < total) {
                     page = page + 1;
                     initMoreData();
-                    if (newsAllData.size() != 10) {
+                    if (newsData.size() != 10) {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         mSmartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);
                     }

@@ -151,9 +151,8 @@ public class MessageChildFragment extends BaseFragment {
         mMessageRefreshSrl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // This compares the size of the last page received, not the collected list, with
-                // total.
-                if (dataBeanList.size()!=total){
+                // Pages on while fewer than total items are shown.
+                if (dataBeanListAll.size()<total){
                     page++;
                     initData();
                     // initData is asynchronous, so this check still sees the page fetched before
