@@ -81,10 +81,12 @@ public class BackendServer {
     private final File uploadDir;
     public final Users users = new Users();
     public final UpdateApi update;
+    public final AccountApi accounts;
 
     public BackendServer() throws IOException {
         uploadDir = Files.createTempDirectory("backend-upload").toFile();
         update = new UpdateApi(this);
+        accounts = new AccountApi(this);
         route("/upload/", request -> {
             File file = new File(uploadDir, request.path.substring("/upload/".length()));
             if (!file.isFile() || !file.getParentFile().equals(uploadDir)) {
