@@ -103,13 +103,13 @@ public class RegisterActivity extends BaseActivity {
 
                             SPUtils.getInstance().put("userPhone", data.getUserPhone());
                             SPUtils.getInstance().put("password", data.getPassword());
-                            SPUtils.getInstance().put("realName", data.getIsRealname());
+                            SPUtils.getInstance().put("realName", data.getRealName());
                             SPUtils.getInstance().put("userSex", data.getUserSex());
                             SPUtils.getInstance().put("nickName", data.getNickName());
                             SPUtils.getInstance().put("userIdcard", data.getUserIdcard());
                             SPUtils.getInstance().put("userEmail", data.getUserEmail());
-                            SPUtils.getInstance().put("isRealname", data.getIsRealname());
-                            SPUtils.getInstance().put("isPartymember", data.getIsPartymember());
+                            SPUtils.getInstance().put("isRealName", data.getIsRealname());
+                            SPUtils.getInstance().put("isPartyMember", data.getIsPartymember());
                             SPUtils.getInstance().put("headSculpture", data.getHeadSculpture());
                             SPUtils.getInstance().put("personalSignature", data.getPersonalSignature());
                             SPUtils.getInstance().put("isSign", data.getIsSign());

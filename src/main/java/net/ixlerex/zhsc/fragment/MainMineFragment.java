@@ -131,6 +131,7 @@ public class MainMineFragment extends BaseFragment {
                 // A non-empty nickName stands for "logged in" here, not the userId check used by
                 // the other branches.
                 if (!TextUtils.isEmpty(nickName)) {
+                    SPUtils.getInstance().put("tag", 2);
                     ActivityUtils.startActivity(mBaseActivity, PersonMessageActivity.class);
                 } else {
                     mUserName.setText("立即登录");

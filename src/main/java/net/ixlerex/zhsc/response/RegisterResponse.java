@@ -11,6 +11,7 @@ public class RegisterResponse extends BaseResponse<RegisterResponse.DataBean> {
         private int userId;
         private String userPhone;
         private String password;
+        private String realName;
         private int isRealname;
         private int userSex;
         private String nickName;
@@ -32,6 +33,10 @@ public class RegisterResponse extends BaseResponse<RegisterResponse.DataBean> {
 
         public String getPassword() {
             return password;
+        }
+
+        public String getRealName() {
+            return realName;
         }
 
         public int getIsRealname() {
