@@ -65,6 +65,7 @@ public class AccountTest {
     private BackendServer server;
     private final CompositeDisposable events = new CompositeDisposable();
     private final List<Object> posted = new ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -75,6 +76,9 @@ public class AccountTest {
 
     @After
     public void stopBackend() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         RxJavaPlugins.reset();
         events.clear();
@@ -86,6 +90,7 @@ public class AccountTest {
         Users.User user = user(PHONE, PASSWORD);
         user.nickName = "小河";
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(main);
         ((ViewGroup) main.get().findViewById(R.id.ll_main_tabs)).getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView name = main.get().findViewById(R.id.tv_mine_user_name);
@@ -115,7 +120,7 @@ public class AccountTest {
     @Test
     public void logInWithAnSmsCode() throws Exception {
         Users.User user = user(PHONE, PASSWORD);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.tv_login_verification_code);
         assertEquals(View.VISIBLE, login.findViewById(R.id.ll_login_code_username).getVisibility());
         type(login, R.id.et_login_code_username, PHONE);
@@ -134,7 +139,7 @@ public class AccountTest {
 
     @Test
     public void registerSkipTheProfileAndSetThePassword() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.tv_sign_register);
         RegisterActivity register = next(RegisterActivity.class);
         type(register, R.id.cet_register_phone, PHONE);
@@ -169,7 +174,7 @@ public class AccountTest {
         user(PHONE, PASSWORD);
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> clock);
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity register = open(RegisterActivity.class, null);
         TextView button = register.findViewById(R.id.tv_register_get_code);
         type(register, R.id.cet_register_phone, PHONE);
         button.performClick();
@@ -193,7 +198,7 @@ public class AccountTest {
 
     @Test
     public void loginChecksThePhoneAndPasswordFormBeforeAsking() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.et_login_username, "1381234567");
         type(login, R.id.et_login_password, PASSWORD);
         click(login, R.id.bt_login);
@@ -212,7 +217,7 @@ public class AccountTest {
     @Test
     public void forgottenPasswordIsReplaced() throws Exception {
         user(PHONE, PASSWORD);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.tv_forget_password);
         ForGetPasswordActivity forget = next(ForGetPasswordActivity.class);
         View nextStep = forget.findViewById(R.id.bt_forget_next_step);
@@ -240,7 +245,7 @@ public class AccountTest {
     @Test
     public void accountSecurityShowsTheMaskedPhoneAndChangesThePassword() throws Exception {
         Users.User user = loggedIn(user(PHONE, PASSWORD));
-        SystemStepActivity settings = Robolectric.buildActivity(SystemStepActivity.class).setup().get();
+        SystemStepActivity settings = open(SystemStepActivity.class, null);
         click(settings, R.id.rl_system_step_account);
         AccountSecurityActivity security = next(AccountSecurityActivity.class);
         assertEquals("138****5678", ((TextView) security.findViewById(R.id.tv_account_security_phone)).getText().toString());
@@ -263,7 +268,7 @@ public class AccountTest {
     @Test
     public void changePhoneNumberLogsOut() throws Exception {
         Users.User user = loggedIn(user(PHONE, PASSWORD));
-        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        AccountSecurityActivity security = open(AccountSecurityActivity.class, null);
         click(security, R.id.rl_account_security_change_phone);
         ChangePhoneNumberActivity change = next(ChangePhoneNumberActivity.class);
         type(change, R.id.cet_change_phone_number_new, "13900000000");
@@ -284,7 +289,7 @@ public class AccountTest {
         SPUtils.getInstance().put("personalSignature", "天天向上");
         SPUtils.getInstance().put("integrals", 5);
         SPUtils.getInstance().put("tag", 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         ((ViewGroup) main.findViewById(R.id.ll_main_tabs)).getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("小河", ((TextView) main.findViewById(R.id.tv_mine_user_name)).getText().toString());
@@ -306,11 +311,11 @@ public class AccountTest {
     @Test
     public void clearCacheShowsTheSizeAndClears() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html");
-        Files.write(cached.toPath(), new byte[2048]);
-        SystemStepActivity settings = Robolectric.buildActivity(SystemStepActivity.class).setup().get();
+        Files.write(cached.toPath(), new byte[3 << 20]);
+        SystemStepActivity settings = open(SystemStepActivity.class, null);
         click(settings, R.id.tv_mine_clear_cache);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("缓存大小:2.00KB", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("缓存大小:3.00MB", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         confirm(dialog);
         waitToast("清除成功");
         assertFalse(cached.exists());
@@ -321,7 +326,7 @@ public class AccountTest {
     @Test
     public void settingsRowsOpenTheirScreensAndLogOutKeepsThePhone() throws Exception {
         Users.User user = loggedIn(user(PHONE, PASSWORD));
-        SystemStepActivity settings = Robolectric.buildActivity(SystemStepActivity.class).setup().get();
+        SystemStepActivity settings = open(SystemStepActivity.class, null);
         click(settings, R.id.tv_mine_help);
         assertEquals("/szhj/app/help/index?userId=" + user.userId, started(WebShowViewActivity.class).getStringExtra("url"));
         click(settings, R.id.tv_mine_complaint);
@@ -344,7 +349,7 @@ public class AccountTest {
 
     @Test
     public void aboutShowsTheVersionAndChecksForUpdates() {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity about = open(AboutActivity.class, null);
         assertEquals("版本号:V" + BuildConfig.VERSION_NAME,
                 ((TextView) about.findViewById(R.id.tv_about_version_number)).getText().toString());
         click(about, R.id.tv_check_update);
@@ -357,7 +362,7 @@ public class AccountTest {
         release.addProperty("appName", "zhsc-new.apk");
         release.addProperty("isMustUpdate", 0);
         server.update.publish("android", 1, release);
-        AboutActivity again = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity again = open(AboutActivity.class, null);
         click(again, R.id.tv_check_update);
         waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && TestSupport.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本"));
@@ -379,8 +384,8 @@ public class AccountTest {
         return user;
     }
 
-    private static LoginActivity logIn(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private LoginActivity logIn(String phone, String password) {
+        LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.et_login_username, phone);
         type(login, R.id.et_login_password, password);
         click(login, R.id.bt_login);
@@ -396,8 +401,15 @@ public class AccountTest {
     }
 
     /** Sets up the screen the app started last, checking that it is of this class. */
-    private static <T extends Activity> T next(Class<T> type) {
-        return Robolectric.buildActivity(type, started(type)).setup().get();
+    private <T extends Activity> T next(Class<T> type) {
+        return open(type, started(type));
+    }
+
+    /** Sets up a screen; the test's end destroys it, which ends its requests and countdowns. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Taps a view and lets the main looper run, as ButterKnife's click listeners wait for it. */
