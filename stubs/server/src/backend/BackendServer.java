@@ -96,6 +96,7 @@ public class BackendServer {
     public final HomeApi home;
     public final FileApi files;
     public final NewsApi news;
+    public final AccountApi accounts;
 
     public BackendServer() throws IOException {
         uploadDir = Files.createTempDirectory("backend-upload").toFile();
@@ -104,6 +105,7 @@ public class BackendServer {
         home = new HomeApi(this);
         files = new FileApi(this);
         news = new NewsApi(this);
+        accounts = new AccountApi(this);
         route("/upload/", request -> {
             File file = new File(uploadDir, request.path.substring("/upload/".length()));
             if (!file.isFile() || !file.getParentFile().equals(uploadDir)) {
