@@ -43,7 +43,9 @@ import net.ixlerex.zhsc.activity.mine.SetPasswordActivity;
 import net.ixlerex.zhsc.bean.ServiceIdBean;
 import net.ixlerex.zhsc.imageloder.PagesEventBean;
 import net.ixlerex.zhsc.webpage.WebShowViewActivity;
+import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.rxbus.RxBus4;
+import zity.net.basecommonmodule.utils.CleanUtils;
 import zity.net.basecommonmodule.utils.Md5Utils;
 import zity.net.basecommonmodule.utils.RegexUtils;
 import zity.net.basecommonmodule.utils.SPUtils;
@@ -310,6 +312,9 @@ public class AccountTest {
 
     @Test
     public void clearCacheShowsTheSizeAndClears() throws Exception {
+        // the folders under external storage are fixed when Constants loads, so earlier tests may have left files there
+        CleanUtils.cleanCustomDir(Constants.FILE_PATH_TEMP);
+        CleanUtils.cleanCustomDir(Constants.FILE_PATH_PIC);
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html");
         Files.write(cached.toPath(), new byte[3 << 20]);
         SystemStepActivity settings = open(SystemStepActivity.class, null);
