@@ -51,6 +51,13 @@ public class BackendServer {
         }
     }
 
+    /** A missing raw file: answered with HTTP 404, as a file server does, without the envelope. */
+    public static class NotFound extends Failure {
+        public NotFound(String message) {
+            super(message);
+        }
+    }
+
     /** An answer with its own user_msg. */
     public static class Answer {
         final String message;
@@ -109,7 +116,7 @@ public class BackendServer {
         route("/upload/", request -> {
             File file = new File(uploadDir, request.path.substring("/upload/".length()));
             if (!file.isFile() || !file.getParentFile().equals(uploadDir)) {
-                throw new Failure("文件不存在");
+                throw new NotFound("文件不存在");
             }
             try {
                 return new Raw("application/octet-stream", Files.readAllBytes(file.toPath()));
@@ -207,6 +214,9 @@ public class BackendServer {
                     envelope.put("data", ((Page) result).data);
                     envelope.put("total", ((Page) result).total);
                 }
+            } catch (NotFound missing) {
+                send(exchange, 404, "text/plain", missing.getMessage().getBytes(StandardCharsets.UTF_8));
+                return;
             } catch (Failure failure) {
                 envelope.put("code", CODE_FAIL);
                 envelope.put("user_msg", failure.getMessage());

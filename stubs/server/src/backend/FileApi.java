@@ -17,7 +17,7 @@ public final class FileApi {
             String name = request.path.substring(PATH.length());
             InputStream in = name.contains("/") ? null : BackendServer.class.getResourceAsStream(PATH + name);
             if (in == null) {
-                throw new BackendServer.Failure("文件不存在");
+                throw new BackendServer.NotFound("文件不存在");
             }
             server.log("file " + name);
             String type = URLConnection.guessContentTypeFromName(name);

@@ -61,7 +61,7 @@ public final class UpdateApi {
                     }
                 }
             }
-            throw new BackendServer.Failure("安装包不存在");
+            throw new BackendServer.NotFound("安装包不存在");
         });
     }
 

@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 切换标签：离开的页面 detach，回到的页面重新创建界面并 onResume，数据随之刷新
+     * 切换标签：离开的页面隐藏，回到的页面重新显示，每个页面的界面只创建一次；从其他界面返回时各页面仍走 onResume
      */
     private void showTab(int index) {
         if (index == mCurrent) {
@@ -49,13 +49,13 @@ public class MainActivity extends BaseActivity {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         if (mCurrent >= 0) {
-            transaction.detach(mFragments[mCurrent]);
+            transaction.hide(mFragments[mCurrent]);
         }
         if (mFragments[index] == null) {
             mFragments[index] = newTab(index);
             transaction.add(R.id.fl_main_container, mFragments[index]);
         } else {
-            transaction.attach(mFragments[index]);
+            transaction.show(mFragments[index]);
         }
         transaction.commitNow();
         for (int i = 0; i < mTabs.getChildCount(); i++) {

@@ -130,7 +130,7 @@ public class PersonMessageActivity extends BaseActivity {
     private Uri mCutUri;
     private File imgFile;
     /**
-     * Sex code sent as userSex: 1 male, 2 female, 0 after cancel. Only selectSex writes it.
+     * Sex code sent as userSex: 1 male, 2 female, 0 after cancel. Set from the loaded profile and by selectSex.
      */
     private int flag;
     private File file;
@@ -230,9 +230,9 @@ public class PersonMessageActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(personalSignature)) {
                         mPersonSignature.setText(personalSignature);
                     }
-                    // This only sets the label. flag is set solely by the sex popup and stays 0
-                    // until then, so the userSex sent on save is 0 unless the popup was used.
+                    // flag starts from the loaded sex, so a save without the sex popup keeps it.
                     int userSex = data.getUserSex();
+                    flag = userSex;
                     SPUtils.getInstance().put("userSex", userSex);
                     if (userSex == 1) {
                         mPersonSex.setText("男");

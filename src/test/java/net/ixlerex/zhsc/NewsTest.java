@@ -41,6 +41,7 @@ import zity.net.basecommonmodule.Constants;
 import static net.ixlerex.zhsc.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,10 +162,26 @@ public class NewsTest {
                 next.getStringExtra("url"));
     }
 
+    @Test
+    public void comingBackToTheNewsTabKeepsItsViewAndRows() {
+        View tab = page(1).getParentFragment().getView();
+        List<String> rows = titles(page(1));
+        android.view.ViewGroup tabs = main.findViewById(R.id.ll_main_tabs);
+        tabs.getChildAt(3).performClick();
+        RecyclerView party = main.findViewById(R.id.rcv_main_four_party_message);
+        waitUntil("the party news", () -> party.getAdapter().getItemCount() == 10);
+        tabs.getChildAt(1).performClick();
+        frames();
+        assertSame(tab, page(1).getParentFragment().getView());
+        assertEquals(rows, titles(page(1)));
+        assertEquals(1, server.log().stream().filter(line -> line.contains("categoryId=1,")).count());
+    }
+
     /** The news tab's page for a category, once its view is there. */
     private Fragment page(int categoryId) {
-        Fragment news = main.getSupportFragmentManager().findFragmentById(R.id.fl_main_container);
-        for (Fragment page : ((MainNewMessageFragment) news).getChildFragmentManager().getFragments()) {
+        Fragment news = main.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof MainNewMessageFragment).findFirst().get();
+        for (Fragment page : news.getChildFragmentManager().getFragments()) {
             if (page.getArguments().getInt("categoryId") == categoryId && page.getView() != null) {
                 return page;
             }

@@ -174,6 +174,22 @@ public class ProfileTest {
     }
 
     @Test
+    public void savingANewSignatureAloneKeepsTheLoadedSex() {
+        user.userSex = 1;
+        user.nickName = "老张";
+        user.userEmail = "zhang@example.com";
+        user.addressName = "四川省成都市武侯区浆洗街街道锦里社区";
+        SPUtils.getInstance().put("tag", 2);
+        PersonMessageActivity person = Robolectric.buildActivity(PersonMessageActivity.class).setup().get();
+        waitForProfile(person);
+        ((EditText) person.findViewById(R.id.et_person_signature)).setText("热爱社区");
+        click(person.findViewById(R.id.bt_person_save));
+        waitUntil("the save", person::isFinishing);
+        assertEquals("热爱社区", user.personalSignature);
+        assertEquals(1, user.userSex);
+    }
+
+    @Test
     public void wrongEmailIsRefusedBeforeSaving() {
         SPUtils.getInstance().put("tag", 2);
         PersonMessageActivity person = Robolectric.buildActivity(PersonMessageActivity.class).setup().get();

@@ -238,7 +238,7 @@ public class JsAPiCallNative {
 
     @JavascriptInterface
     public void getUploadPicLocation(Object o, CompletionHandler<String> handler) {
-
+        getLocationNumber(handler);
     }
 
 

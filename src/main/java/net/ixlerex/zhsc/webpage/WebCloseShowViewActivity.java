@@ -209,7 +209,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                                 ToastUtils.showShort("下载失败");
                                 return;
                             }
-                            if (FileUtils.isFileExists(file) && file.getTotalSpace() != 0) {
+                            if (FileUtils.isFileExists(file) && file.length() != 0) {
                                 //文件已存在,选择操作文件
                                 WebTextShowActivity.start(WebCloseShowViewActivity.this, file.getPath());
 

@@ -197,7 +197,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
                             String s = url.substring(url.lastIndexOf("/") + 1);
                             final File file = new File(Constants.FILE_PATH_DOWNLOAD + File.separator + s);
                             LogUtils.d("下载文件路径" + file.getPath());
-                            if (FileUtils.isFileExists(file) && file.getTotalSpace() != 0) {
+                            if (FileUtils.isFileExists(file) && file.length() != 0) {
                                 WebTextShowActivity.start(WebShowCarmeaActivity.this, file.getPath());
                             } else {
                                 RxDownload.INSTANCE.stop(url).subscribe();

@@ -226,7 +226,7 @@ public class WebShowPovertyActivity extends BaseActivity {
               File file = new File(Constants.FILE_PATH_DOWNLOAD + File.separator + url.substring(url.lastIndexOf("/") + 1));
               LogUtils.d("下载文件路径" + file.getPath());
               // 权限已被授权
-              if (!FileUtils.isFileExists(file) || file.getTotalSpace() == 0) {
+              if (!FileUtils.isFileExists(file) || file.length() == 0) {
                 //文件不存在
                 RxDownload.INSTANCE.stop(url).subscribe();
                 RxDownload.INSTANCE.delete(url, true).subscribe();

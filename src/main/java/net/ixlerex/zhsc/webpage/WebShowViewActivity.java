@@ -226,9 +226,9 @@ public class WebShowViewActivity extends BaseActivity {
                                     // whole as the name.
                                     final File file = new File(Constants.FILE_PATH_DOWNLOAD + File.separator + url.substring(url.lastIndexOf("/") + 1));
                                     LogUtils.d("下载文件路径" + file.getPath());
-                                    // A file already in the download folder is opened directly
+                                    // A non-empty file already in the download folder is opened directly
                                     // instead of being fetched again.
-                                    if (FileUtils.isFileExists(file) && file.getTotalSpace() != 0) {
+                                    if (FileUtils.isFileExists(file) && file.length() != 0) {
                                         WebTextShowActivity.start(WebShowViewActivity.this, file.getPath());
                                     } else {
                                         // Before a new download starts, any earlier download this

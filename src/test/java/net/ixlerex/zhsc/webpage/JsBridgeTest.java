@@ -157,7 +157,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void currentLocationAnswersLongitudeAndLatitudeOrAsksToTurnLocationOn() {
+    public void currentAndUploadLocationAnswerLongitudeAndLatitudeOrAskToTurnLocationOn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -169,6 +169,9 @@ public class JsBridgeTest {
         WebShowViewActivity screen = appPage();
         call(screen, "getCurrentLocation", "null");
         assertEquals("\"113.25,23.125\"", answer(screen));
+        WebShowViewActivity upload = appPage();
+        call(upload, "getUploadPicLocation", "null");
+        assertEquals("\"113.25,23.125\"", answer(upload));
 
         shadowOf(locations).setLocationEnabled(false);
         WebShowViewActivity off = appPage();

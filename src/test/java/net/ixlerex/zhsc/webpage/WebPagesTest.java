@@ -232,7 +232,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void offeredDocumentIsDownloadedWithPermissionThenPreviewedAndLaterOpenedAtOnce() throws Exception {
+    public void offeredDocumentIsDownloadedWithPermissionThenPreviewedAndLaterOpenedAtOnceUnlessEmpty() throws Exception {
         server = TestSupport.startBackend();
         File saved = new File(Constants.FILE_PATH_DOWNLOAD, "guide.txt");
         saved.delete();
@@ -266,6 +266,10 @@ public class WebPagesTest {
         assertEquals(WebTextShowActivity.class.getName(), className(again));
         assertEquals(saved.getPath(), again.getStringExtra("path"));
         assertEquals(1, server.log().stream().filter("file guide.txt"::equals).count());
+
+        Files.write(saved.toPath(), new byte[0]);
+        assertTrue(page(app).getWebViewClient().shouldOverrideUrlLoading(engine(app), url));
+        waitUntil("the empty file fetched again", () -> server.log().stream().filter("file guide.txt"::equals).count() == 2);
     }
 
     @Test
