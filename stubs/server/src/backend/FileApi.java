@@ -1,6 +1,7 @@
 /*
- * Part of the backend stand-in: the documents and pictures that pages offer for download, served as
- * they are from data/files (on the class path) under /files/<name>. Each fetch is written to the log.
+ * Part of the backend stand-in: the documents and pictures that pages offer for download, and the
+ * solid-colour placeholder pictures that the data names, served as they are from data/files (on the
+ * class path) under /files/<name>. Each fetch is written to the log.
  */
 package backend;
 
