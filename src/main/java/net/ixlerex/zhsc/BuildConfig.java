@@ -7,6 +7,6 @@ public final class BuildConfig {
   public static final String FLAVOR = "szhj";
   public static final int VERSION_CODE = 4;
   public static final String VERSION_NAME = "1.0.3";
-  public static final String BaseURL = "http://203.0.113.10:2506";
+  public static final String BaseURL = "https://203.0.113.10:2506";
   public static final String versionDateTime = "2020_02_17";
 }

@@ -98,6 +98,7 @@ public class ForGetPasswordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String code=mForgetCode.getText().toString().trim();
+                phone = mForgetPhone.getText().toString().trim();
                 mCompositeDisposable.add(RxManager.getService(ApiService.class)
                         .checkCode(phone,sms_stats,code)
                         .subscribeOn(Schedulers.io())

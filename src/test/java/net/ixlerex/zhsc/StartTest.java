@@ -28,6 +28,8 @@ import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.app.BaseAppLogic;
 import zity.net.basecommonmodule.app.BaseCommonApp;
 import zity.net.basecommonmodule.dialog.HelpTestDialog;
+import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.NetConfigProviderImpl;
 import zity.net.basecommonmodule.utils.TextCacheUtils;
 
 import static net.ixlerex.zhsc.TestSupport.waitUntil;
@@ -60,6 +62,19 @@ public class StartTest {
         assertEquals(BuildConfig.FLAVOR, BaseAppLogic.getFlavorName());
         assertFalse(BaseCommonApp.isTestVersion());
         assertEquals(BuildConfig.BaseURL, BaseAppLogic.getBaseUrl());
+    }
+
+    @Test
+    public void providerTimeoutsCountInSecondsAndZeroKeepsTheDefault() {
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) RxManager.getInstance().getRetrofit("http://127.0.0.1/", StartTest.class,
+                new NetConfigProviderImpl() {
+                    @Override
+                    public long configReadTimeoutSecs() {
+                        return 15;
+                    }
+                }).callFactory();
+        assertEquals(15_000, client.readTimeoutMillis());
+        assertEquals(10_000, client.connectTimeoutMillis());
     }
 
     @Test

@@ -31,12 +31,12 @@ public class HttpHelper {
         @Override
         public void onNext(ResponseBody value) {
             try {
-                // string() reads the whole body and closes it, so it can be read only once. On
-                // IOException the listener hears neither success nor fail.
+                // string() reads the whole body and closes it, so it can be read only once.
                 String string = value.string();
                 listener.success(string);
             } catch (IOException e) {
                 e.printStackTrace();
+                listener.fail(e.getMessage());
             }
         }
 

@@ -119,10 +119,10 @@ public class RxManager {
         }
         //没有的话重新create
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        // Provider values are applied in milliseconds; 0 selects the default.
-        builder.connectTimeout(provider.configConnectTimeoutSecs() == 0 ? connectTimeoutMills : provider.configConnectTimeoutSecs(), TimeUnit.MILLISECONDS);
-        builder.readTimeout(provider.configReadTimeoutSecs() == 0 ? readTimeoutMills : provider.configReadTimeoutSecs(), TimeUnit.MILLISECONDS);
-        builder.writeTimeout(provider.configWriteTimeoutSecs() == 0 ? readTimeoutMills : provider.configWriteTimeoutSecs(), TimeUnit.MILLISECONDS);
+        // Provider values are in seconds; 0 selects the default.
+        builder.connectTimeout(provider.configConnectTimeoutSecs() == 0 ? connectTimeoutMills : TimeUnit.SECONDS.toMillis(provider.configConnectTimeoutSecs()), TimeUnit.MILLISECONDS);
+        builder.readTimeout(provider.configReadTimeoutSecs() == 0 ? readTimeoutMills : TimeUnit.SECONDS.toMillis(provider.configReadTimeoutSecs()), TimeUnit.MILLISECONDS);
+        builder.writeTimeout(provider.configWriteTimeoutSecs() == 0 ? readTimeoutMills : TimeUnit.SECONDS.toMillis(provider.configWriteTimeoutSecs()), TimeUnit.MILLISECONDS);
         CookieJar cookieJar = provider.configCookie();
         if (null != cookieJar) {
             builder.cookieJar(cookieJar);

@@ -128,7 +128,10 @@ public class AboutActivity extends BaseActivity {
                                         ToastUtilsCustom.showShort("已经是最新版了");
                                     }
                                 },
-                                throwable -> hideLoadDialog(),
+                                throwable -> {
+                                    hideLoadDialog();
+                                    ToastUtilsCustom.showShort(throwable.getMessage());
+                                },
                                 this::hideLoadDialog));
     }
 }
