@@ -74,8 +74,9 @@ public class MainTabTemFragment extends BaseFragment {
     private float gestureScrollY;
     private boolean isIMMessage = false;
     /**
-     * Set by every error callback and cleared only by a pull refresh. After one failed load,
-     * onPageFinished keeps skipping showDataView until the user refreshes.
+     * Set when the page itself fails to load (not one of its pictures or scripts) and cleared only
+     * by a pull refresh. After one failed load, onPageFinished keeps skipping showDataView until
+     * the user refreshes.
      */
     private Boolean isError = false;
 
@@ -239,11 +240,9 @@ public class MainTabTemFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.d("shouldOverrideUrlLoading" + url);
-                // The decision uses view.getUrl(), the URL currently shown, not the url argument.
-                // While it equals the main page URL, loading continues here. Otherwise that URL
-                // opens in WebShowViewActivity, and returning true stops this view from
-                // navigating.
-                String newUrl = view.getUrl();//获得的网址
+                // The main page URL keeps loading here. Any other URL the page navigates to opens
+                // in WebShowViewActivity, and returning true stops this view from navigating.
+                String newUrl = url;//获得的网址
                 if (newUrl.equals(getMainPageUrlByRole())) {
                     return false;
                 } else {
@@ -298,7 +297,7 @@ public class MainTabTemFragment extends BaseFragment {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
 
-                isError = true;
+                isError |= request.isForMainFrame();
                 if (!NetworkUtils.isConnected()) {
                     showEmptyView((mWebView), 4001);
                 }
@@ -312,10 +311,13 @@ public class MainTabTemFragment extends BaseFragment {
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                // Clears the title and marks the load as failed. As with the other errors, the
-                // empty view appears only when offline.
-                isError = true;
-                mTvTitleBarTitle.setText("");
+                // For the page itself (not a picture or script of it), clears the title and marks
+                // the load as failed. As with the other errors, the empty view appears only when
+                // offline.
+                if (request.isForMainFrame()) {
+                    isError = true;
+                    mTvTitleBarTitle.setText("");
+                }
                 LogUtils.d("onReceivedHttpError" + request.getUrl());
                 LogUtils.d("onReceivedHttpError" + errorResponse.getReasonPhrase().toString());
                 LogUtils.d("onReceivedHttpError" + errorResponse.getStatusCode());

@@ -185,6 +185,7 @@ public class JsAPiCallNative {
 
             @Override
             public void onLoctioinUnEable() {
+                handler.complete("");
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(mWeakReference.get());
                 builder.setMessage("无法定位，请打开定位服务")
@@ -226,12 +227,16 @@ public class JsAPiCallNative {
                             mWeakReference.get().startActivityForResult(intent, 1);
                         }
                     }).setCancelable(false).create().show();
+            // No location can be given now: the page is answered with an empty one.
+            handler.complete("");
         } else {
             Location location = GPSUtils.getInstance(mWeakReference.get()).showLocation();
             if (location != null) {
                 String locaiton = location.getLongitude() + "," + location.getLatitude();
                 handler.complete(locaiton);
                 LogUtils.d("address", locaiton);
+            } else {
+                handler.complete("");
             }
         }
     }
@@ -352,6 +357,9 @@ public class JsAPiCallNative {
         if (o != null && !TextUtils.isEmpty(o.toString())) {
             contentResponse = new Gson().fromJson(o.toString(), ContentResponse.class);
             Log.i("as", contentResponse + "");
+        }
+        if (contentResponse == null) {
+            return;
         }
         showShare(contentResponse);
 

@@ -231,7 +231,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
 
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』
-                            checkPermissionToDownLoad(url);
+                            ToastUtils.showShort("您拒绝了存储权限，无法下载文件");
                         } else {
                             //拒绝了,并选中『不再询问』
                             new AlertDialog.Builder(WebCloseShowViewActivity.this)
@@ -508,6 +508,8 @@ public class WebCloseShowViewActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 mSwipe.setRefreshing(true);
+                // A new page starts: only its own errors keep the data view hidden.
+                isError = false;
 
                 super.onPageStarted(webView, s, bitmap);
             }
@@ -543,7 +545,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
 
-                isError = true;
+                isError |= webResourceRequest.isForMainFrame();
                 if (!NetworkUtils.isConnected()) {
                     showEmptyView(mWebView, 4001);
 
@@ -557,7 +559,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
             @Override
             public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
                 //可判断页面返回的具体状态码
-                isError = true;
+                isError |= webResourceRequest.isForMainFrame();
 
                 LogUtils.d("onReceivedHttpError" + webResourceRequest.getUrl());
                 LogUtils.d("onReceivedHttpError" + webResourceResponse.getReasonPhrase().toString());
@@ -638,16 +640,24 @@ public class WebCloseShowViewActivity extends BaseActivity {
                 popupWindow.setBackgroundDrawable(dw);
                 backgroundAlpha(0.5f);
                 popupWindow.showAtLocation(mLinearLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                final boolean[] chosen = {false};
                 popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         backgroundAlpha(1f);
+                        // Closed with the back key, not through an option: the page is answered
+                        // with no file, as on cancel, so that its file input works again.
+                        if (!chosen[0]) {
+                            uploadMsg.onReceiveValue(null);
+                            WebCloseShowViewActivity.this.uploadFile = null;
+                        }
                     }
                 });
                 vPopWindow.findViewById(R.id.take_photo).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
+                        chosen[0] = true;
                         popupWindow.dismiss();
                         checkCammerPermission(uploadMsg, acceptType, capture);
                     }
@@ -657,6 +667,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
 
+                        chosen[0] = true;
                         popupWindow.dismiss();
                         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                         i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -672,6 +683,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                     @SuppressLint("RxLeakedSubscription")
                     @Override
                     public void onClick(View view) {
+                        chosen[0] = true;
                         popupWindow.dismiss();
                         uploadFile.onReceiveValue(null);
                         uploadFile = null;
@@ -694,16 +706,24 @@ public class WebCloseShowViewActivity extends BaseActivity {
                 popupWindow.setBackgroundDrawable(dw);
                 backgroundAlpha(0.5f);
                 popupWindow.showAtLocation(mLinearLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                final boolean[] chosen = {false};
                 popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         backgroundAlpha(1f);
+                        // Closed with the back key, not through an option: the page is answered
+                        // with no file, as on cancel, so that its file input works again.
+                        if (!chosen[0]) {
+                            filePathCallback.onReceiveValue(null);
+                            WebCloseShowViewActivity.this.uploadFiles = null;
+                        }
                     }
                 });
                 vPopWindow.findViewById(R.id.take_photo).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
+                        chosen[0] = true;
                         popupWindow.dismiss();
                         checkCammeraPermission(webView, filePathCallback, fileChooserParams);
                     }
@@ -712,6 +732,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                 vPopWindow.findViewById(R.id.select_photo).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        chosen[0] = true;
                         popupWindow.dismiss();
                         checkStorePermission(webView, filePathCallback, fileChooserParams);
                     }
@@ -721,6 +742,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                     @SuppressLint("RxLeakedSubscription")
                     @Override
                     public void onClick(View view) {
+                        chosen[0] = true;
                         popupWindow.dismiss();
                         uploadFiles.onReceiveValue(null);
                         uploadFiles = null;

@@ -206,7 +206,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
                                 toDownLoadeFile(url, file);
                             }
                         } else if (permission.shouldShowRequestPermissionRationale) {
-                            checkPermissionToDownLoad(url);
+                            ToastUtils.showShort("您拒绝了存储权限，无法下载文件");
                         } else {
                             // At least one denied permission with ask never again
                             // Need to go to the settings
@@ -530,7 +530,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                isError = true;
+                isError |= request.isForMainFrame();
                 if (!NetworkUtils.isConnected()) {
                     showEmptyView(mWebView, 4001);
                 }
@@ -542,7 +542,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                isError = true;
+                isError |= request.isForMainFrame();
                 LogUtils.d("onReceivedHttpError" + request.getUrl());
                 LogUtils.d("onReceivedHttpError" + errorResponse.getReasonPhrase().toString());
                 LogUtils.d("onReceivedHttpError" + errorResponse.getStatusCode());

@@ -120,9 +120,9 @@ public class WebShowPovertyActivity extends BaseActivity {
   private ValueCallback<Uri> uploadFile;
   private ValueCallback<Uri[]> uploadFiles;
   /**
-   * Set by every error callback and cleared only by a swipe refresh. While it is true,
-   * onPageFinished skips showDataView, so after a failure the page stays on its error state until
-   * the user pulls to refresh.
+   * Set by every error of the page itself (not of its pictures or scripts) and cleared only by a
+   * swipe refresh. While it is true, onPageFinished skips showDataView, so after a failure the
+   * page stays on its error state until the user pulls to refresh.
    */
   private Boolean isError = false;
   private int userId;
@@ -239,7 +239,7 @@ public class WebShowPovertyActivity extends BaseActivity {
               }
             } else if (permission.shouldShowRequestPermissionRationale) {
               // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
-              checkPermissionToDownLoad(url);
+              ToastUtils.showShort("您拒绝了存储权限，无法下载文件");
             } else {
               // Permanent denial: the only way forward is the app's system settings page.
               // startActivity is guarded because that screen may fail to open.
@@ -590,7 +590,7 @@ public class WebShowPovertyActivity extends BaseActivity {
 
       @Override
       public void onReceivedError(com.tencent.smtt.sdk.WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        isError = true;
+        isError |= webResourceRequest.isForMainFrame();
         if (!NetworkUtils.isConnected()) {//网络异常
           showEmptyView(mWebView, 4001);
         }
@@ -599,9 +599,9 @@ public class WebShowPovertyActivity extends BaseActivity {
         LogUtils.d("onReceivedError" + webResourceError.getErrorCode());
       }
 
-      // HTTP error statuses count as failures too and keep the data view hidden.
+      // HTTP error statuses of the page itself count as failures too and keep the data view hidden.
       @Override public void onReceivedHttpError(com.tencent.smtt.sdk.WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-        isError = true;
+        isError |= webResourceRequest.isForMainFrame();
         LogUtils.d("onReceivedHttpError" + webResourceRequest.getUrl());
         LogUtils.d("onReceivedHttpError" + webResourceResponse.getReasonPhrase().toString());
         LogUtils.d("onReceivedHttpError" + webResourceResponse.getStatusCode());

@@ -207,7 +207,7 @@ public class WebShowView2Activity extends BaseActivity {
                                 }
                             } else if (permission.shouldShowRequestPermissionRationale) {
                                 // Denied permission without ask never again
-                                checkPermissionToDownLoad(url);
+                                ToastUtils.showShort("您拒绝了存储权限，无法下载文件");
                             } else {
                                 // Denied permission with ask never again
                                 // Need to go to the settings
@@ -493,7 +493,7 @@ public class WebShowView2Activity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                isError = true;
+                isError |= request.isForMainFrame();
                 if (!NetworkUtils.isConnected()) {
                     showEmptyView(mWebView, 4001);
                 }
@@ -504,7 +504,7 @@ public class WebShowView2Activity extends BaseActivity {
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                isError = true;
+                isError |= request.isForMainFrame();
                 LogUtils.d("onReceivedHttpError" + request.getUrl());
                 LogUtils.d("onReceivedHttpError" + errorResponse.getReasonPhrase().toString());
                 LogUtils.d("onReceivedHttpError" + errorResponse.getStatusCode());

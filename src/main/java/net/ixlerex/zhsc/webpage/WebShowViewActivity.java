@@ -241,10 +241,9 @@ public class WebShowViewActivity extends BaseActivity {
                                         toDownLoadeFile(url, file);
                                     }
                                 } else if (permission.shouldShowRequestPermissionRationale) {//拒绝授权
-                                    // After an ordinary denial the request is asked again at once.
-                                    // Each retry creates a new RxPermissions and adds another
-                                    // subscription.
-                                    checkPermissionToDownLoad(url);
+                                    // After an ordinary denial the download is dropped; the next
+                                    // tap on the document asks again.
+                                    ToastUtils.showShort("您拒绝了存储权限，无法下载文件");
                                 } else {//仍然拒绝授权
                                     // Once the user has chosen not to be asked again, the only
                                     // route left is the app's system settings page. Opening it is
@@ -573,7 +572,8 @@ public class WebShowViewActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-                isError = true;
+                // A failed picture or script of the page does not count as a failed load.
+                isError |= webResourceRequest.isForMainFrame();
                 if (!NetworkUtils.isConnected()) {
                     showEmptyView(mWebView, 4001);
                 }
@@ -584,9 +584,9 @@ public class WebShowViewActivity extends BaseActivity {
 
             @Override
             public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-                // HTTP error statuses also set the flag regardless of connectivity, so
-                // showDataView is skipped when the page finishes.
-                isError = true;
+                // HTTP error statuses of the page itself also set the flag regardless of
+                // connectivity, so showDataView is skipped when the page finishes.
+                isError |= webResourceRequest.isForMainFrame();
                 LogUtils.d("onReceivedHttpError" + webResourceRequest.getUrl());
                 LogUtils.d("onReceivedHttpError" + webResourceResponse.getReasonPhrase().toString());
                 LogUtils.d("onReceivedHttpError" + webResourceResponse.getStatusCode());
@@ -667,10 +667,17 @@ public class WebShowViewActivity extends BaseActivity {
                 // listener.
                 backgroundAlpha(0.5f);
                 popupWindow.showAtLocation(mLinearLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                final boolean[] chosen = {false};
                 popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         backgroundAlpha(1f);
+                        // Closed with the back key, not through an option: the page is answered
+                        // with no file, as on cancel, so that its file input works again.
+                        if (!chosen[0]) {
+                            uploadFile.onReceiveValue(null);
+                            WebShowViewActivity.this.uploadFile = null;
+                        }
                     }
 
 
@@ -679,6 +686,7 @@ public class WebShowViewActivity extends BaseActivity {
                 view.findViewById(R.id.take_photo).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        chosen[0] = true;
                         popupWindow.dismiss();
                         checkCammerPermission(uploadFile, acceptType,capture);
 
@@ -688,6 +696,7 @@ public class WebShowViewActivity extends BaseActivity {
                 view.findViewById(R.id.select_photo).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        chosen[0] = true;
                         popupWindow.dismiss();
                         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                         i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -704,6 +713,7 @@ public class WebShowViewActivity extends BaseActivity {
                 view.findViewById(R.id.tv_photo_cancel).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        chosen[0] = true;
                         popupWindow.dismiss();
                         // The callback must be answered with null on cancel. Otherwise the page's
                         // file input stays waiting and cannot open a chooser again.
@@ -728,10 +738,17 @@ public class WebShowViewActivity extends BaseActivity {
                 popupWindow.setBackgroundDrawable(cd);
                 backgroundAlpha(0.5f);
                 popupWindow.showAtLocation(mLinearLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                final boolean[] chosen = {false};
                 popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         backgroundAlpha(1f);
+                        // Closed with the back key, not through an option: the page is answered
+                        // with no file, as on cancel, so that its file input works again.
+                        if (!chosen[0]) {
+                            filePathCallback.onReceiveValue(null);
+                            WebShowViewActivity.this.uploadFiles = null;
+                        }
                     }
 
 
@@ -740,6 +757,7 @@ public class WebShowViewActivity extends BaseActivity {
                 view.findViewById(R.id.take_photo).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        chosen[0] = true;
                         popupWindow.dismiss();
                         checkCammeraPermission(webView, filePathCallback, fileChooserParams);
 
@@ -749,6 +767,7 @@ public class WebShowViewActivity extends BaseActivity {
                 view.findViewById(R.id.select_photo).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        chosen[0] = true;
                         popupWindow.dismiss();
                         checkStorePermission(webView, filePathCallback, fileChooserParams);
                     }
@@ -756,6 +775,7 @@ public class WebShowViewActivity extends BaseActivity {
                 view.findViewById(R.id.tv_photo_cancel).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        chosen[0] = true;
                         popupWindow.dismiss();
                         WebShowViewActivity.this.uploadFiles.onReceiveValue(null);
                         WebShowViewActivity.this.uploadFiles = null;

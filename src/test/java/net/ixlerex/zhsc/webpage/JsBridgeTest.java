@@ -38,7 +38,6 @@ import static net.ixlerex.zhsc.webpage.WebPagesTest.page;
 import static net.ixlerex.zhsc.webpage.WebPagesTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,10 +172,18 @@ public class JsBridgeTest {
         call(upload, "getUploadPicLocation", "null");
         assertEquals("\"113.25,23.125\"", answer(upload));
 
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        WebShowViewActivity unknown = appPage();
+        call(unknown, "getCurrentLocation", "null");
+        assertEquals("\"\"", answer(unknown));
+
         shadowOf(locations).setLocationEnabled(false);
+        WebShowViewActivity uploadOff = appPage();
+        call(uploadOff, "getUploadPicLocation", "null");
+        assertEquals("\"\"", answer(uploadOff));
         WebShowViewActivity off = appPage();
         call(off, "getCurrentLocation", "null");
-        assertNull(page(off).getLastEvaluatedJavascript());
+        assertEquals("\"\"", answer(off));
         android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil("the location settings", () -> shadowOf(off).peekNextStartedActivityForResult() != null);

@@ -3,11 +3,15 @@ package net.ixlerex.zhsc.webpage;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +23,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +44,7 @@ import net.ixlerex.zhsc.R;
 import net.ixlerex.zhsc.TestSupport;
 import net.ixlerex.zhsc.activity.mine.PartyCertificationActivity;
 import net.ixlerex.zhsc.activity.mine.RealNameAuthenticationActivity;
+import net.ixlerex.zhsc.fragment.MainTabTemFragment;
 import net.ixlerex.zhsc.imageloder.PagesEventBean;
 import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.rxbus.RxBus4;
@@ -48,6 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +207,105 @@ public class WebPagesTest {
     }
 
     @Test
+    public void epidemicMapShowsTheNextPageAfterAFailedOneThoughAPictureOfItIsMissing() {
+        WebCloseShowViewActivity screen = open(WebCloseShowViewActivity.class, "https://map.example/influenzamap?from=app");
+        failOfflineThenLoadWithAMissingPicture(((ViewGroup) screen.findViewById(R.id.fl_webView)).getChildAt(0), engine(screen), () -> { });
+    }
+
+    @Test
+    public void homeTabOpensLinksInTheirOwnScreenAndAMissingPictureDoesNotHideItsPage() throws Exception {
+        WebShowViewActivity host = open(WebShowViewActivity.class, "/szhj/app/help/index");
+        MainTabTemFragment tab = MainTabTemFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View web = ((ViewGroup) tab.getView().findViewById(R.id.fl_webView)).getChildAt(0);
+        android.webkit.WebView engine = (android.webkit.WebView) ((ModelExtendDWebView) web).getView();
+        String home = shadowOf(engine).getLastLoadedUrl();
+        String link = Constants.BASE_URL + "/szhj/app/message/index";
+        assertTrue(shadowOf(engine).getWebViewClient().shouldOverrideUrlLoading(engine, link));
+        assertEquals(link, started().getStringExtra("url"));
+        assertFalse(shadowOf(engine).getWebViewClient().shouldOverrideUrlLoading(engine, home));
+
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) listener.get(tab.getView().findViewById(R.id.swipe));
+        failOfflineThenLoadWithAMissingPicture(web, engine, pull::onRefresh);
+    }
+
+    /**
+     * The page fails offline, which puts the empty view in place of web; online again, after retry the page
+     * loads, but one of its pictures answers 404: the page is shown again.
+     */
+    private static void failOfflineThenLoadWithAMissingPicture(View web, android.webkit.WebView engine, Runnable retry) {
+        android.webkit.WebViewClient client = shadowOf(engine).getWebViewClient();
+        String url = shadowOf(engine).getLastLoadedUrl();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        client.onPageStarted(engine, url, null);
+        client.onReceivedError(engine, android.webkit.WebViewClient.ERROR_HOST_LOOKUP, "offline", url);
+        client.onPageFinished(engine, url);
+        assertEquals(View.GONE, web.getVisibility());
+
+        shadowOf(network).setActiveNetworkInfo(connected);
+        retry.run();
+        client.onPageStarted(engine, url, null);
+        client.onReceivedHttpError(engine, picture(url + "/icon.png"),
+                new android.webkit.WebResourceResponse("image/png", null, 404, "Not Found", null, null));
+        client.onPageFinished(engine, url);
+        assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    private static android.webkit.WebResourceRequest picture(String url) {
+        return new android.webkit.WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+    }
+
+    @Test
+    public void storageDeniedOnceForADownloadIsNotAskedForAgainAtOnce() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        for (Class<? extends Activity> type : Arrays.asList(WebShowViewActivity.class, WebShowView2Activity.class,
+                WebCloseShowViewActivity.class, WebShowCarmeaActivity.class, WebShowPovertyActivity.class)) {
+            Activity screen = open(type, "/szhj/app/service/index");
+            page(screen).getDownloadListener().onDownloadStart(Constants.BASE_URL + "/files/guide.txt", "", "", "text/plain", 0);
+            ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+            int[] denied = new int[request.requestedPermissions.length];
+            Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+            assertSame(type.getName(), request, shadowOf(screen).getLastRequestedPermission());
+        }
+    }
+
+    @Test
     public void snapPhotoCameraAsksForLoginRealNameAndPartyMembershipThenOpensTheRelease() {
         checkCamera(open(WebShowCarmeaActivity.class, "/zhscapp/appsuishoupai/index"), "1");
         checkCamera(open(WebShowPovertyActivity.class, "/zhscapp/appdynamic/helpPoorIndex"), "0");
@@ -305,6 +413,19 @@ public class WebPagesTest {
         WebShowView2Activity service = open(WebShowView2Activity.class, "/szhj/app/service/index");
         assertTrue(page(service).getWebChromeClient().onShowFileChooser(engine(service), answers::add, params("")));
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(service).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void photoPopupClosedWithTheBackKeyAnswersTheFileInputWithNothing() {
+        for (Activity screen : new Activity[]{open(WebShowViewActivity.class, "/szhj/app/feedback/my?refresh=false"),
+                open(WebCloseShowViewActivity.class, "https://map.example/influenzamap?from=app")}) {
+            List<Uri[]> answers = new ArrayList<>();
+            assertTrue(page(screen).getWebChromeClient().onShowFileChooser(engine(screen), answers::add, params("image/*")));
+            // The back key closes a focusable popup through dismiss(), with no option tapped.
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+            assertEquals(1, answers.size());
+            assertNull(answers.get(0));
+        }
     }
 
     private static void chooseFile(Activity screen, List<Uri[]> answers, int option) {
