@@ -162,9 +162,23 @@ public class PersonMessageActivity extends BaseActivity {
         String encryptMD5ToString = EncryptUtils.encryptMD5ToString(lNowMills + getString(R.string.token));
         sign = encryptMD5ToString.toLowerCase();
         LogUtils.d("sign", sign);
+        // The camera and the crop may answer a recreated screen, which needs their files back.
+        if (savedInstanceState != null) {
+            imgUri = savedInstanceState.getParcelable("imgUri");
+            imgFile = (File) savedInstanceState.getSerializable("imgFile");
+            mCutUri = savedInstanceState.getParcelable("cutUri");
+        }
         initData();
         initAddress();
         initListener();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imgUri", imgUri);
+        outState.putSerializable("imgFile", imgFile);
+        outState.putParcelable("cutUri", mCutUri);
     }
 
     private void initData() {
@@ -438,7 +452,7 @@ public class PersonMessageActivity extends BaseActivity {
 
     /**
      * Checks run in order, and the first failure shows its toast and stops. On success the form is
-     * sent with or without a picture, depending on whether a crop was started.
+     * sent with or without a picture, depending on whether a crop finished.
      */
     private void onNext() {
         String nickName = mPersonNickName.getText().toString().trim();
@@ -471,14 +485,12 @@ public class PersonMessageActivity extends BaseActivity {
             return;
         }
         // mCutUri and file are assigned in cropPhoto as soon as the crop is started, but path is
-        // assigned only after a crop returns RESULT_OK. A non-null mCutUri therefore means a crop
-        // was started, not that it finished.
-        if (mCutUri != null) {
+        // assigned only after a crop returns RESULT_OK. A non-null path therefore means a crop
+        // finished, and its file is the one sent.
+        if (path != null) {
             List<MultipartBody.Part> files = new ArrayList<>();
-            // The file passed here is the field that cropPhoto set. The local Part called file is
-            // declared on the next line, so it does not hide the field yet at this point.
             RequestBody requestFile =
-                    RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                    RequestBody.create(MediaType.parse("application/octet-stream"), new File(path));
             MultipartBody.Part file = MultipartBody.Part.createFormData("pics", path, requestFile);
             files.add(file);
             files.add(MultipartBody.Part.createFormData("userId", "" + userId));
@@ -550,6 +562,8 @@ public class PersonMessageActivity extends BaseActivity {
                         SPUtils.getInstance().put("addressIdList", data.getAddressIdList());
                         SPUtils.getInstance().put("addressName", data.getAddressName());
                         ActivityUtils.startActivity(mBaseActivity, SetPasswordActivity.class);
+                    }, throwable -> {
+                        ToastUtils.showShort(throwable.getMessage());
                     }));
         }
     }
@@ -591,10 +605,10 @@ public class PersonMessageActivity extends BaseActivity {
             ToastUtils.showShort("请选择地址");
             return;
         }
-        if (mCutUri != null) {
+        if (path != null) {
             List<MultipartBody.Part> files = new ArrayList<>();
             RequestBody requestFile =
-                    RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                    RequestBody.create(MediaType.parse("application/octet-stream"), new File(path));
             MultipartBody.Part file = MultipartBody.Part.createFormData("pics", path, requestFile);
             files.add(file);
             files.add(MultipartBody.Part.createFormData("userId", "" + userId));
@@ -675,6 +689,8 @@ public class PersonMessageActivity extends BaseActivity {
                         } else {
                             PersonMessageActivity.this.finish();
                         }
+                    }, throwable -> {
+                        ToastUtils.showShort(throwable.getMessage());
                     }));
         }
     }
@@ -704,9 +720,9 @@ public class PersonMessageActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION) {
-            // Only the first result is read. In the order requested that is
-            // WRITE_EXTERNAL_STORAGE, so the CAMERA answer does not change hasPermission.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Both WRITE_EXTERNAL_STORAGE and CAMERA, in the order requested, must be granted.
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 hasPermission = true;
             } else {
                 ToastUtils.showShort("权限授予失败！");
@@ -922,8 +938,7 @@ public class PersonMessageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results are ignored, so mCutUri and path keep whatever they held
-        // before.
+        // Cancelled or failed results are ignored, so path keeps the last finished crop.
         if (resultCode != RESULT_OK) {
             return;
         }

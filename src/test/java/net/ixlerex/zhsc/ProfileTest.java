@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -190,6 +191,81 @@ public class ProfileTest {
     }
 
     @Test
+    public void aFailedSaveWithoutANewPhotoShowsTheErrorAndKeepsTheForm() {
+        fillProfile();
+        server.route("/zhscapp/appMySetting/updateAppUserById", request -> {
+            throw new BackendServer.Failure("保存失败");
+        });
+        for (int tag = 1; tag <= 2; tag++) {
+            SPUtils.getInstance().put("tag", tag);
+            ShadowToast.reset();
+            PersonMessageActivity person = Robolectric.buildActivity(PersonMessageActivity.class).setup().get();
+            waitForProfile(person);
+            click(person.findViewById(tag == 1 ? R.id.bt_person_next_step : R.id.bt_person_save));
+            waitUntil("the failure", () -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(person.isFinishing());
+            assertEquals(null, shadowOf(person).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void aCancelledCropSavesTheProfileWithTheAvatarAsItWas() {
+        fillProfile();
+        SPUtils.getInstance().put("tag", 2);
+        PersonMessageActivity person = Robolectric.buildActivity(PersonMessageActivity.class).setup().get();
+        waitForProfile(person);
+        Intent crop = pickFromGallery(person);
+        shadowOf(person).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        ((EditText) person.findViewById(R.id.et_person_signature)).setText("你好");
+        click(person.findViewById(R.id.bt_person_save));
+        waitUntil("the save", person::isFinishing);
+        assertEquals("你好", user.personalSignature);
+        assertEquals("", user.headSculpture);
+    }
+
+    @Test
+    public void aPhotoAndACropThatReturnToARecreatedScreenAreSaved() throws Exception {
+        fillProfile();
+        SPUtils.getInstance().put("tag", 2);
+        ActivityController<PersonMessageActivity> screen = Robolectric.buildActivity(PersonMessageActivity.class).setup();
+        click(screen.get().findViewById(R.id.rl_person_photo));
+        click(popup(R.id.take_photo));
+        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        screen.recreate();
+        shadowOf(screen.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        screen.recreate();
+        PersonMessageActivity person = screen.get();
+        waitForProfile(person);
+        byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 4, 5, 6};
+        Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), picture);
+        shadowOf(person).receiveResult(crop, Activity.RESULT_OK, null);
+        click(person.findViewById(R.id.bt_person_save));
+        waitUntil("the save", person::isFinishing);
+        assertArrayEquals(picture, fetch(Constants.BASE_URL + user.headSculpture));
+    }
+
+    @Test
+    public void aDeniedCameraKeepsTheCameraClosed() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        SPUtils.getInstance().put("tag", 2);
+        PersonMessageActivity person = Robolectric.buildActivity(PersonMessageActivity.class).setup().get();
+        click(person.findViewById(R.id.rl_person_photo));
+        click(popup(R.id.take_photo));
+        // the system's answer: storage granted, camera denied
+        Intent ask = shadowOf(person).getNextStartedActivityForResult().intent;
+        shadowOf(person).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                        new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}));
+        click(popup(R.id.take_photo));
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(person).getNextStartedActivityForResult()) != null; ) {
+            assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction()));
+        }
+    }
+
+    @Test
     public void wrongEmailIsRefusedBeforeSaving() {
         SPUtils.getInstance().put("tag", 2);
         PersonMessageActivity person = Robolectric.buildActivity(PersonMessageActivity.class).setup().get();
@@ -337,6 +413,18 @@ public class ProfileTest {
         assertEquals(1, SPUtils.getInstance().getInt("isPartyMember"));
     }
 
+    @Test
+    public void confirmingTheBranchPickerBeforeTheListLoadedLeavesTheBranchEmpty() {
+        server.route("/zhscapp/appMySetting/partyOrgList", request -> {
+            throw new BackendServer.Failure("加载失败");
+        });
+        PartyCertificationActivity party = Robolectric.buildActivity(PartyCertificationActivity.class).setup().get();
+        waitUntil("the failure", () -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        click(party.findViewById(R.id.rl_party_certification_branch_layout));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("", ((TextView) party.findViewById(R.id.tv_party_certification_branch)).getText().toString());
+    }
+
     /** Takes a photo for one side through the ID-card camera and hands its answer back to the screen. */
     private static void takeIdPhoto(Activity screen, int side, byte[] photo) throws Exception {
         click(screen.findViewById(side));
@@ -350,6 +438,24 @@ public class ProfileTest {
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         ShadowActivity answer = shadowOf(camera);
         shadowOf(screen).receiveResult(cameraIntent, answer.getResultCode(), answer.getResultIntent());
+    }
+
+    /** A stored profile that passes the form's checks as it loads. */
+    private void fillProfile() {
+        user.userSex = 1;
+        user.nickName = "老张";
+        user.personalSignature = "热爱社区";
+        user.userEmail = "zhang@example.com";
+        user.addressName = "四川省成都市武侯区浆洗街街道锦里社区";
+    }
+
+    /** Picks a gallery picture for the avatar; gives the crop request that follows. */
+    private static Intent pickFromGallery(PersonMessageActivity person) {
+        click(person.findViewById(R.id.rl_person_photo));
+        click(popup(R.id.select_photo));
+        Intent pick = shadowOf(person).getNextStartedActivityForResult().intent;
+        shadowOf(person).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        return shadowOf(person).getNextStartedActivityForResult().intent;
     }
 
     /** Waits for the profile load (answered, or failed with a toast) and the address list. */

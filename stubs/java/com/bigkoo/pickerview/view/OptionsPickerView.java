@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Android-PickerView library (com.bigkoo.pickerview), which no registry here serves:
  * a one-column options picker shown as a dialog with a single-choice list and cancel / confirm
- * buttons. Confirming hands the chosen index to the listener as options1 (the other two are 0).
+ * buttons. Confirming hands the chosen index to the listener as options1 (the other two are 0); with no
+ * options it hands 0, as the library's empty wheel does.
  */
 package com.bigkoo.pickerview.view;
 
@@ -55,7 +56,7 @@ public class OptionsPickerView<T> {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (mSelected < names.length && mListener != null) {
+                        if (mListener != null) {
                             mListener.onOptionsSelect(mSelected, 0, 0,
                                     ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
                         }

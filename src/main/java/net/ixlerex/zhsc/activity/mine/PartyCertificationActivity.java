@@ -132,7 +132,7 @@ public class PartyCertificationActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // On failure only a toast appears and partyName stays empty, so the picker
-                        // offers no options.
+                        // offers no options and confirming it picks nothing.
                         ToastUtils.showShort(throwable.getMessage());
                     }
                 }));
@@ -148,7 +148,10 @@ public class PartyCertificationActivity extends BaseActivity {
                         @Override
                         public void onOptionsSelect(int options1, int option2, int options3, View v) {
                             // options1 indexes both lists, which is valid because they were filled
-                            // in step.
+                            // in step. Before the list has loaded there is nothing to pick.
+                            if (partyName.isEmpty()) {
+                                return;
+                            }
                             branchName = partyName.get(options1);
                             partyOrgId = data.get(options1).getPartyOrgId();
                             mSelectBranch.setText(branchName);

@@ -109,14 +109,14 @@ public class RealNameAuthentication2Activity extends BaseActivity {
             // 正面
             File file = new File(path);
             List<MultipartBody.Part> parts = new ArrayList<>();
-            RequestBody fileRequestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+            RequestBody fileRequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             MultipartBody.Part part = MultipartBody.Part.createFormData("front", path, fileRequestBody);
             parts.add(part);
 
             //  反面
             File file2 = new File(imagePath);
             List<MultipartBody.Part> parts2 = new ArrayList<>();
-            RequestBody fileRequestBody2 = RequestBody.create(MediaType.parse("application/otcet-stream"), file2);
+            RequestBody fileRequestBody2 = RequestBody.create(MediaType.parse("application/octet-stream"), file2);
             MultipartBody.Part part2 = MultipartBody.Part.createFormData("back", imagePath, fileRequestBody2);
             parts2.add(part2);
 
