@@ -2,7 +2,7 @@
  * Stand-in for the Android-PickerView library (com.bigkoo.pickerview), which no registry here serves:
  * a one-column options picker shown as a dialog with a single-choice list and cancel / confirm
  * buttons. Confirming hands the chosen index to the listener as options1 (the other two are 0); with no
- * options it hands 0, as the library's empty wheel does.
+ * options confirming still hands 0.
  */
 package com.bigkoo.pickerview.view;
 
