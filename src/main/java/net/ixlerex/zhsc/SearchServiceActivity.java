@@ -247,7 +247,7 @@ public class SearchServiceActivity extends BaseActivity {
                                     mRecyclerView.setVisibility(View.VISIBLE);
                                     mNullLayout.setVisibility(View.GONE);
                                 }
-                            }));
+                            }, throwable -> ToastUtils.showShort(throwable.getMessage())));
 
                     //隐藏键盘
                     hideKeyboard(mClearEditText);

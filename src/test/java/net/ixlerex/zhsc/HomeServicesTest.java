@@ -2,25 +2,40 @@ package net.ixlerex.zhsc;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,13 +49,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import io.reactivex.plugins.RxJavaPlugins;
 import net.ixlerex.zhsc.activity.ServiceRedactActivity;
 import net.ixlerex.zhsc.activity.mine.RealNameAuthenticationActivity;
 import net.ixlerex.zhsc.adapter.ServiceRedactAdapter;
+import net.ixlerex.zhsc.adapter.TestAdapter;
 import net.ixlerex.zhsc.bean.ServiceIdBean;
+import net.ixlerex.zhsc.fragment.MainHomeFragment;
+import net.ixlerex.zhsc.fragment.MainTabFragment;
+import net.ixlerex.zhsc.response.HomeResponse;
+import net.ixlerex.zhsc.service.ApiService;
 import net.ixlerex.zhsc.webpage.WebShowView2Activity;
 import net.ixlerex.zhsc.webpage.WebShowViewActivity;
+import okhttp3.FormBody;
 import zity.net.basecommonmodule.Constants;
+import zity.net.basecommonmodule.net.RxManager;
 import zity.net.basecommonmodule.rxbus.RxBus4;
 import zity.net.basecommonmodule.utils.SPUtils;
 
@@ -48,6 +71,7 @@ import static net.ixlerex.zhsc.TestSupport.visibleTexts;
 import static net.ixlerex.zhsc.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +90,7 @@ public class HomeServicesTest {
     @After
     public void stopBackend() {
         server.stop();
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -213,6 +238,124 @@ public class HomeServicesTest {
         Intent service = nextStarted();
         assertEquals(WebShowView2Activity.class.getName(), service.getComponent().getClassName());
         assertEquals("http://bus.example/query?userId=-1", service.getStringExtra("url"));
+
+        server.stop();
+        pull(refresh);
+    }
+
+    @Test
+    public void aWeatherErrorReplyLeavesTheHomeScreenAsItIs() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        AtomicBoolean asked = new AtomicBoolean();
+        server.route("/telematics/v3/weather", request -> {
+            asked.set(true);
+            return new BackendServer.Raw("application/json", "{\"error\":302,\"status\":\"key rejected\"}"
+                    .getBytes(StandardCharsets.UTF_8));
+        });
+        MainActivity main = openHome();
+        waitUntil("the weather reply", asked::get);
+        long until = System.currentTimeMillis() + 2000;
+        waitUntil("the reply to arrive", () -> System.currentTimeMillis() > until);
+        assertEquals(Collections.emptyList(), crashes);
+        assertTrue(texts(main).contains("疫情防控"));
+    }
+
+    @Test
+    public void aFailedSearchShowsTheError() {
+        SearchServiceActivity search = Robolectric.buildActivity(SearchServiceActivity.class).setup().get();
+        server.stop();
+        search(search, "查询");
+        lastToast();
+        assertFalse(search.isFinishing());
+    }
+
+    @Test
+    public void theOlderHomeTabsFinishEveryPullAndCacheOnlyABodyTheyShow() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainHomeFragment home = MainHomeFragment.newInstance();
+        List<SmartRefreshLayout> pulls = Arrays.asList(addTab(main, home, R.id.srl_main_home_layout),
+                addTab(main, MainTabFragment.newInstance(), R.id.srl_main_tab_layout));
+        waitUntil("both caches", () -> !SPUtils.getInstance().getString("home").isEmpty()
+                && !SPUtils.getInstance().getString("homedata").isEmpty());
+        waitUntil("the groups", () -> visibleTexts(home.getView()).contains("快递查询"));
+
+        server.route("/zhscapp/appHome/getAppHome", request -> {
+            JsonObject data = new JsonObject();
+            data.add("appGroups", new JsonArray());
+            return data;
+        });
+        pull(pulls.get(0));
+        waitUntil("the emptied list", () -> !visibleTexts(home.getView()).contains("快递查询"));
+
+        server.route("/zhscapp/appHome/getAppHome", request ->
+                new BackendServer.Raw("application/json", "not json".getBytes(StandardCharsets.UTF_8)));
+        for (SmartRefreshLayout refresh : pulls) {
+            pull(refresh);
+            pull(refresh);
+        }
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (SmartRefreshLayout refresh : pulls) {
+            refresh.setRefreshing(true);
+            pullToRefresh(refresh);
+            assertFalse(refresh.isRefreshing());
+        }
+    }
+
+    @Test
+    public void aLongPressOnlyEntersEditModeAndCancelAfterASaveKeepsTheSavedList() throws Exception {
+        int userId = login();
+        ServiceRedactActivity edit = openEditor(openHome());
+        longPress((View) find(edit.findViewById(R.id.rv_service_redact_recycler), "公交查询").getParent());
+        assertNull(nextStarted());
+        badge(edit, R.id.rv_service_redact_recycler, "社保查询").performClick();
+        click(edit.getWindow().getDecorView(), "完成");
+        assertEquals("编辑成功", lastToast());
+        assertEquals(Arrays.asList(3, 6, 5), server.home.favorites(userId));
+
+        TextView button = edit.findViewById(R.id.tv_service_redact);
+        button.performClick();
+        badge(edit, R.id.rv_service_redact_recycler, "公交查询").performClick();
+        click(edit.getWindow().getDecorView(), "取消");
+        assertEquals(Arrays.asList("办事指南", "公交查询", "违章查询"), myApps(edit));
+    }
+
+    @Test
+    public void cancelMakesTheServicesAddedOrRemovedInEditModeAddableOrChosenAgain() throws Exception {
+        login();
+        ServiceRedactActivity edit = openEditor(openHome());
+        TextView button = edit.findViewById(R.id.tv_service_redact);
+        button.performClick();
+        badge(edit, R.id.rv_all_service_redact, "快递查询").performClick();
+        badge(edit, R.id.rv_service_redact_recycler, "社保查询").performClick();
+        click(edit.getWindow().getDecorView(), "取消");
+
+        button.performClick();
+        badge(edit, R.id.rv_all_service_redact, "快递查询").performClick();
+        idle();
+        badge(edit, R.id.rv_all_service_redact, "社保查询").performClick();
+        idle();
+        assertEquals(Arrays.asList("办事指南", "社保查询", "公交查询", "违章查询", "快递查询"), myApps(edit));
+    }
+
+    @Test
+    public void theBodyFormOfTheServiceListSaveReachesTheServer() throws Exception {
+        int userId = login();
+        RxManager.getService(ApiService.class).updateServiceList(new FormBody.Builder()
+                .add("userId", String.valueOf(userId)).add("serviceIds", "[7,3]").build()).blockingFirst();
+        assertEquals(Arrays.asList(7, 3), server.home.favorites(userId));
+    }
+
+    @Test
+    public void aForwardDragInTheTestGridPutsTheItemOnItsTarget() {
+        List<HomeResponse.DataBean.AppGroupsBean.ServiceListBean> services = new ArrayList<>();
+        for (String name : new String[]{"A", "B", "C"}) {
+            services.add(new Gson().fromJson("{\"serviceName\":\"" + name + "\"}",
+                    HomeResponse.DataBean.AppGroupsBean.ServiceListBean.class));
+        }
+        new TestAdapter(R.layout.item_main_tab_list, services).move(0, 1, services);
+        assertEquals("B", services.get(0).getServiceName());
+        assertEquals("A", services.get(1).getServiceName());
     }
 
     /** What a pull on the refresh layout sets off. */
@@ -220,6 +363,27 @@ public class HomeServicesTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
+    }
+
+    /** A pull that must end, with its refresh header down again. */
+    private static void pull(SmartRefreshLayout refresh) throws Exception {
+        refresh.setRefreshing(true);
+        pullToRefresh(refresh);
+        waitUntil("the refresh to finish", () -> !refresh.isRefreshing());
+    }
+
+    private static SmartRefreshLayout addTab(MainActivity main, Fragment tab, int refreshId) {
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_container, tab).commitNow();
+        return tab.getView().findViewById(refreshId);
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     private MainActivity openHome() {

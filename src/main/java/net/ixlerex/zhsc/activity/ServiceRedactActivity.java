@@ -90,7 +90,8 @@ public class ServiceRedactActivity extends BaseActivity {
     private ServiceAllAdapter mServiceAllAdapter;
     private List<MySection> headSectionsList = new ArrayList<>();
     /**
-     * Snapshot of the top list as it was on entry. It is never reassigned.
+     * Snapshot of the top list as it was on entry, then as it was last saved. It is never
+     * reassigned.
      */
     private final List<MySection> tempHeadSectionsList = new ArrayList<>();
 
@@ -178,6 +179,7 @@ public class ServiceRedactActivity extends BaseActivity {
                             public void onClick(View view) {
                                 headSectionsList = new ArrayList<>(tempHeadSectionsList);
                                 mServiceRedactAdapter.setNewData(headSectionsList);
+                                restoreAllServiceStates();
                                 LogUtils.d("我问问",headSectionsList.size());
                                 for (int i = 0; i < tempHeadSectionsList.size(); i++) {
 
@@ -212,6 +214,7 @@ public class ServiceRedactActivity extends BaseActivity {
                         String serviceAllId = gson.toJson(mServiceIdBeanList);
                         LogUtils.d("serviceAllId",serviceAllId);
                         String string = String.valueOf(SPUtils.getInstance().getInt("userId"));
+                        final List<MySection> savedList = new ArrayList<>(headSectionsList);
                         mCompositeDisposable.add(RxManager.getService(ApiService.class)
                                 .updateServiceList2(string,serviceAllId)
                                 .subscribeOn(Schedulers.io())
@@ -220,6 +223,10 @@ public class ServiceRedactActivity extends BaseActivity {
                                                @Override
                                                public void accept(BaseResponse<Boolean> booleanBaseResponse) throws Exception {
                                                    ToastUtilsCustom.showShort("编辑成功");
+                                                   // Cancel and the change check now start
+                                                   // from the saved list.
+                                                   tempHeadSectionsList.clear();
+                                                   tempHeadSectionsList.addAll(savedList);
                                                    // Other screens listening on RxBus4 reload their
                                                    // service lists after a successful save.
                                                    RxBus4.get().post(new NoticeRefreshBean());
@@ -252,6 +259,24 @@ public class ServiceRedactActivity extends BaseActivity {
             }
         }
         return true;
+    }
+
+    /**
+     * Marks each all-services entry as on the top list (state 0) or addable (state 1), by
+     * serviceId, as after a cancel restores the top list.
+     */
+    private void restoreAllServiceStates() {
+        for (MySection section : mMySectionsList) {
+            if (section.t != null) {
+                section.t.setState(1);
+                for (MySection head : headSectionsList) {
+                    if (head.t.getServiceId() == section.t.getServiceId()) {
+                        section.t.setState(0);
+                    }
+                }
+            }
+        }
+        mServiceAllAdapter.notifyDataSetChanged();
     }
 
     private void initAllData() {
@@ -438,10 +463,10 @@ public class ServiceRedactActivity extends BaseActivity {
                         mServiceRedactTv.setText("完成");
                         mServiceRedactBackIv.setVisibility(View.GONE);
                         mServiceRedactCancelTv.setVisibility(View.VISIBLE);
+                        // Consumed, so the release does not also fire the item click.
+                        return true;
                     }
                 }
-                // Returns false even after switching to edit mode, so the long press is not marked
-                // as consumed.
                 return false;
             }
         });
@@ -452,6 +477,7 @@ public class ServiceRedactActivity extends BaseActivity {
                 // both adapters toggled back.
                 headSectionsList = new ArrayList<>(tempHeadSectionsList);
                 mServiceRedactAdapter.setNewData(headSectionsList);
+                restoreAllServiceStates();
                 mServiceRedactAdapter.setEdit(!mServiceRedactAdapter.getEdit());
                 mServiceAllAdapter.setEdit(!mServiceAllAdapter.getEdit());
                 mServiceRedactBackIv.setVisibility(View.VISIBLE);

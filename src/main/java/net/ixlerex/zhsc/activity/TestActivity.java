@@ -122,7 +122,7 @@ public class TestActivity extends BaseActivity {
             //当用户拖拽或者滑动Item的时候需要清除Item操作状态的时候调用
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-
+                super.clearView(recyclerView, viewHolder);
             }
         };
         // The adapter receives serviceList itself. onMove, removeData and goData all change that
@@ -182,7 +182,10 @@ public class TestActivity extends BaseActivity {
                     String string = responseBody.string();
                     ToastUtils.showShort("" + string);
                     goData(string);
-                }, throwable -> hideLoadDialog()));
+                }, throwable -> {
+                    hideLoadDialog();
+                    ToastUtils.showShort("" + throwable.getMessage());
+                }));
     }
 
     /**

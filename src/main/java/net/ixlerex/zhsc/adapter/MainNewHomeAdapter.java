@@ -155,6 +155,10 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
                         Gson gson = new Gson();
                         HomeWeatherBean homeWeatherBean = gson.fromJson(json, HomeWeatherBean.class);
                         List<HomeWeatherBean.ResultsBean> results = homeWeatherBean.getResults();
+                        // An error reply has no results and leaves the weather as it is.
+                        if (results == null) {
+                            return;
+                        }
                         // Only the first result and its first day are shown. An empty results or
                         // weather_data list throws IndexOutOfBoundsException inside success.
                         HomeWeatherBean.ResultsBean resultsBean = results.get(0);
@@ -261,7 +265,7 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
                     holder.getView(R.id.tv_home_banner_title).setVisibility(View.GONE);
                     holder.getView(R.id.vw_banner).setVisibility(View.GONE);
                 } else {
-                    holder.getView(R.id.vw_banner).setVisibility(View.GONE);
+                    holder.getView(R.id.vw_banner).setVisibility(View.VISIBLE);
                     holder.getView(R.id.tv_home_banner_title).setVisibility(View.VISIBLE);
                     holder.setText(R.id.tv_home_banner_title, homeBannerTitle);
                 }

@@ -80,10 +80,14 @@ public class ServiceRedactAdapter extends BaseSectionQuickAdapter<MySection, Bas
         helper.setText(R.id.tv_service_redact_title, serviceListBean.getServiceName());
         ImageView deleteImg = (ImageView) helper.getView(R.id.delete_img);
         deleteImg.setVisibility(View.VISIBLE);
-        // Only state 0 items get the delete icon and the tap handler.
+        // Only state 0 items get the delete icon and the tap handler. Other items clear both, which
+        // a recycled row may still hold.
         if (serviceListBean.getState() == 0) {
             deleteImg.setImageResource(R.drawable.ic_service_redact_delete);
             handleOnClick(helper, serviceListBean);
+        } else {
+            deleteImg.setImageDrawable(null);
+            deleteImg.setOnClickListener(null);
         }
         handleLongPress(helper, serviceListBean);
         // Hides the badge made visible above when not in edit mode.

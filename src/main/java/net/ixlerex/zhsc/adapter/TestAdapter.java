@@ -46,10 +46,10 @@ public class TestAdapter extends BaseQuickAdapter<HomeResponse.DataBean.AppGroup
         // Removes from data but inserts into mData, so the caller must pass this adapter's own
         // list.
         HomeResponse.DataBean.AppGroupsBean.ServiceListBean targetPerson = data.remove(fromPosition);
-        // Moving forward shifts later items left by one after the removal. For example, moving
-        // from 1 to 4 inserts at index 3.
-        int targetPosition = toPosition > fromPosition ? toPosition - 1 : toPosition;
-        mData.add(targetPosition, targetPerson);
+        // Inserting at toPosition after the removal leaves the item at toPosition, as
+        // notifyItemMoved reports, in either direction. For example, moving from 1 to 4 gives
+        // index 4.
+        mData.add(toPosition, targetPerson);
         notifyItemMoved(fromPosition, toPosition);
     }
 

@@ -94,10 +94,11 @@ public class MainHomeFragment extends BaseFragment {
     }
 
     private void initData() {
-        // When offline, only a toast is shown. The cached data is not rendered and no request is
-        // made.
+        // When offline, only a toast is shown and a pull is finished. The cached data is not
+        // rendered and no request is made.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showLong("网络异常！请检查网络设置");
+            homeSmartRefreshLayout.finishRefresh();
         }else {
             showLoadDialog("加载中...");
             // Rendering the cached body first keeps the list filled while the request runs.
@@ -114,14 +115,16 @@ public class MainHomeFragment extends BaseFragment {
                                 // A ResponseBody can be read only once, so the string is kept and
                                 // used both for the cache and for rendering.
                                 String body = responseBody.string();
-                                // The cache is overwritten before rendering, so the next load
-                                // starts from this response.
-                                SPUtils.getInstance().put("home", body);
+                                // The cache is overwritten only once the body has rendered, so
+                                // the next load starts from this response and never from a body
+                                // that fails to parse.
                                 toData(body);
+                                SPUtils.getInstance().put("home", body);
                                 homeSmartRefreshLayout.finishRefresh();
                             }, throwable -> {
                                 hideLoadDialog();
                                 ToastUtils.showShort(throwable.getMessage());
+                                homeSmartRefreshLayout.finishRefresh();
                             }));
         }
 
@@ -137,13 +140,14 @@ public class MainHomeFragment extends BaseFragment {
                 HomeDataResponse.class);
         HomeDataResponse.DataBean homeDateBean = homeDataResponse.getData();
         if (homeDateBean != null) {
-            // The list is cleared even when the new groups are null or empty.
+            // The list is cleared even when the new groups are null or empty, and the adapter is
+            // told either way.
             appGroups.clear();
             if (homeDateBean.getAppGroups() != null
                     && homeDateBean.getAppGroups().size() > 0) {
                 appGroups.addAll(homeDateBean.getAppGroups());
-                homeAdapter.setNewData(appGroups);
             }
+            homeAdapter.setNewData(appGroups);
         }
     }
 }

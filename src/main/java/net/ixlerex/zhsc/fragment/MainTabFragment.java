@@ -408,9 +408,11 @@ public class MainTabFragment extends BaseFragment {
     }
 
     private void initData() {
-        // When offline only a toast is shown; the cached home page is not drawn.
+        // When offline only a toast is shown and a pull is finished; the cached home page is not
+        // drawn.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showLong("网络异常！请检查网络设置");
+            smartRefreshLayout.finishRefresh();
         } else {
             // The last saved response is drawn at once, so the page is filled while the request
             // runs. doData then runs a second time with fresh data, which is why it clears its
@@ -424,15 +426,16 @@ public class MainTabFragment extends BaseFragment {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((body) -> {
-                        // The raw body is stored before it is parsed, so the next load starts from
-                        // exactly this text.
+                        // The raw body is stored once it has been applied, so the next load starts
+                        // from exactly this text and never from a body that fails to parse.
                         String result = body.string();
-                        SPUtils.getInstance().put("homedata", result);
                         doData(result);
-                        // finishRefresh is called only after a successful response has been
-                        // applied.
+                        SPUtils.getInstance().put("homedata", result);
                         smartRefreshLayout.finishRefresh();
-                    }, (e) -> ToastUtils.showShort("" + e.getMessage())));
+                    }, (e) -> {
+                        ToastUtils.showShort("" + e.getMessage());
+                        smartRefreshLayout.finishRefresh();
+                    }));
         }
     }
 

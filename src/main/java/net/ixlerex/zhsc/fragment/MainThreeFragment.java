@@ -228,18 +228,20 @@ public class MainThreeFragment extends BaseFragment {
                 .subscribe(threeServiceResponse -> {
                     hideLoadDialog();
                     ThreeServiceResponse.DataBean data = threeServiceResponse.getData();
-                    // finishRefresh is called only here. An empty group list or an error leaves
-                    // the refresh header as it is.
+                    // An empty group list keeps the list on screen; the refresh is finished either
+                    // way.
                     if (data.getAppGroups() != null && data.getAppGroups().size() > 0) {
 
                         serviceGroups = data.getAppGroups();
                         threeServiceAdapter.setList(serviceGroups);
-                        mSmartRefreshLayout.finishRefresh();
                     }
+                    mSmartRefreshLayout.finishRefresh();
                 }, throwable -> {
-                    // Errors only hide the dialog and show the throwable's message as a toast.
+                    // Errors hide the dialog, finish the refresh and show the throwable's message
+                    // as a toast.
                     hideLoadDialog();
                     ToastUtils.showShort(throwable.getMessage());
+                    mSmartRefreshLayout.finishRefresh();
                 }));
     }
 

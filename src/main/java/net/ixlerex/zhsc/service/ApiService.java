@@ -184,7 +184,7 @@ public interface ApiService {
     /**
      * 保存用户修改的服务列表
      */
-    @GET("/zhscapp/appHome/updateServiceFavorites")
+    @POST("/zhscapp/appHome/updateServiceFavorites")
     Observable<BaseResponse> updateServiceList(@Body RequestBody body);
 
     /**
