@@ -96,9 +96,10 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
 
                     tv.setTextSize(SizeUtils.sp2px(4));
                     // The background resource must inflate to a GradientDrawable, or the cast on
-                    // the next line throws.
+                    // the next line throws. It is mutated so that its colours are its own, not
+                    // shared by every tag drawn from the same resource.
                     tv.setBackground(ContextCompat.getDrawable(mContext,R.drawable.main_tab_bag));
-                    GradientDrawable drawable  = (GradientDrawable) tv.getBackground();
+                    GradientDrawable drawable  = (GradientDrawable) tv.getBackground().mutate();
                     // The colour string must be something Color.parseColor accepts, such as
                     // "#RRGGBB" or "#AARRGGBB"; otherwise it throws IllegalArgumentException. A
                     // null colour is not accepted either.
@@ -124,10 +125,12 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
                 helper.setText(R.id.tv_main_two_list_title, twoBean.getNewsTitle());
                 //一张图片
                 List<MainNewHomeResponse.DataBean.AppGroupsBean.DailyNewsBean.FileListBean> imgList = item.getFileList();
-                // When the file list is null or empty no image load is started, and the image view
-                // keeps whatever it last showed. Only the first file is used.
+                // When the file list is null or empty the image view is cleared, so a recycled row
+                // does not keep the last item's picture. Only the first file is used.
                 if (imgList != null && imgList.size() > 0){
                     Glide.with(mContext).load(Constants.BASE_URL + imgList.get(0).getFilePath()).into((ImageView) helper.getView(R.id.iv_two_img));
+                } else {
+                    Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_two_img));
                 }
                 //贴纸组合设置
                 List<MainNewHomeResponse.DataBean.AppGroupsBean.DailyNewsBean.FontListBean> twofontList = item.getFontList();
@@ -169,7 +172,7 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
 
                     tv.setTextSize(SizeUtils.sp2px(4));
                     tv.setBackground(ContextCompat.getDrawable(mContext,R.drawable.main_tab_bag));
-                    GradientDrawable drawable  = (GradientDrawable) tv.getBackground();
+                    GradientDrawable drawable  = (GradientDrawable) tv.getBackground().mutate();
                     String color = twostickers.get(i).getLabels().get(i).getStrokeColor();
                     drawable.setStroke(SizeUtils.dp2px(1), Color.parseColor(color));
                     drawable.setColor(Color.parseColor(color));
@@ -190,9 +193,9 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
                 helper.setText(R.id.tv_three_title, threeBean.getNewsTitle());
                 //三张图片
                 List<MainNewHomeResponse.DataBean.AppGroupsBean.DailyNewsBean.FileListBean> threeimgList = item.getFileList();
-                // The size check only guards the first index; the following lines read indexes 1
-                // and 2 as well.
-                if (threeimgList != null && threeimgList.size() > 0){
+                // Indexes 0, 1 and 2 are read, so the pictures are loaded only when all three are
+                // there.
+                if (threeimgList != null && threeimgList.size() > 2){
                     Glide.with(mContext).load(Constants.BASE_URL + threeimgList.get(0).getFilePath()).into((ImageView) helper.getView(R.id.iv_three_one_img));
                     Glide.with(mContext).load(Constants.BASE_URL + threeimgList.get(1).getFilePath()).into((ImageView) helper.getView(R.id.iv_three_two_img));
                     Glide.with(mContext).load(Constants.BASE_URL + threeimgList.get(2).getFilePath()).into((ImageView) helper.getView(R.id.iv_three_img));
@@ -237,7 +240,7 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
 
                     tv.setTextSize(SizeUtils.sp2px(4));
                     tv.setBackground(ContextCompat.getDrawable(mContext,R.drawable.main_tab_bag));
-                    GradientDrawable drawable  = (GradientDrawable) tv.getBackground();
+                    GradientDrawable drawable  = (GradientDrawable) tv.getBackground().mutate();
                     String color = threestickers.get(i).getLabels().get(i).getStrokeColor();
                     drawable.setStroke(SizeUtils.dp2px(1), Color.parseColor(color));
                     drawable.setColor(Color.parseColor(color));

@@ -84,10 +84,11 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
                     textView.setTextSize(SizeUtils.sp2px(4));
 
                     // The cast below needs this drawable to load as a GradientDrawable, or it
-                    // throws ClassCastException. The stroke and fill are set on that instance, so
-                    // each tag is drawn in its own colour.
+                    // throws ClassCastException. It is mutated before the stroke and fill are set,
+                    // so each tag is drawn in its own colour and not in the state that drawables
+                    // from one resource share.
                     textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
-                    GradientDrawable backgroundGradient = (GradientDrawable) textView.getBackground();
+                    GradientDrawable backgroundGradient = (GradientDrawable) textView.getBackground().mutate();
                     // The stroke colour must be a form Color.parseColor accepts, such as "#RRGGBB"
                     // or "#AARRGGBB". Anything else throws IllegalArgumentException. The same
                     // value fills the tag, and the white text sits on top.
@@ -105,9 +106,11 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
             case 1:
                 helper.setText(R.id.tv_main_two_list_title, dataBean.getNewsTitle());
                 List<MessageNewsResponse.DataBean.FileListBean> fileListTwo = dataBean.getFileList();
-                // With no files, no image is loaded and the image view is left as it is.
+                // With no files, the image view is cleared of the picture a recycled row showed.
                 if (fileListTwo != null && fileListTwo.size() > 0) {
                     Glide.with(mContext).load(Constants.BASE_URL + fileListTwo.get(0).getFilePath()).into((ImageView) helper.getView(R.id.iv_two_img));
+                } else {
+                    Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_two_img));
                 }
                 // Builds and draws labels the same way as the text-only layout.
                 List<MessageNewsResponse.DataBean.FontListBean> fontList = dataBean.getFontList();
@@ -140,7 +143,7 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
                     textView.setTextSize(SizeUtils.sp2px(4));
 
                     textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
-                    GradientDrawable backgroundGradient = (GradientDrawable) textView.getBackground();
+                    GradientDrawable backgroundGradient = (GradientDrawable) textView.getBackground().mutate();
                     backgroundGradient.setStroke((int) SizeUtils.dp2px(1), Color.parseColor(styleItemList.get(i).getLabels().get(i).getStrokeColor()));
                     backgroundGradient.setColor(Color.parseColor(styleItemList.get(i).getLabels().get(i).getStrokeColor()));
                     llTwoStick.addView(textView);
@@ -153,9 +156,9 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
             case 2:
                 helper.setText(R.id.tv_three_title, dataBean.getNewsTitle());
                 final List<MessageNewsResponse.DataBean.FileListBean> fileListThree = dataBean.getFileList();
-                // A non-empty file list must hold at least three entries, because indexes 1 and 2
-                // are read as well as 0.
-                if (fileListThree != null && fileListThree.size() > 0) {
+                // Indexes 0, 1 and 2 are read, so the pictures are loaded only when the file list
+                // holds all three.
+                if (fileListThree != null && fileListThree.size() > 2) {
                     Glide.with(mContext).load(Constants.BASE_URL + fileListThree.get(0).getFilePath()).into((ImageView) helper.getView(R.id.iv_three_one_img));
                     Glide.with(mContext).load(Constants.BASE_URL + fileListThree.get(1).getFilePath()).into((ImageView) helper.getView(R.id.iv_three_two_img));
                     Glide.with(mContext).load(Constants.BASE_URL + fileListThree.get(2).getFilePath()).into((ImageView) helper.getView(R.id.iv_three_img));
@@ -191,7 +194,7 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
                     textView.setTextSize(SizeUtils.sp2px(4));
 
                     textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
-                    GradientDrawable backgroundGradient = (GradientDrawable) textView.getBackground();
+                    GradientDrawable backgroundGradient = (GradientDrawable) textView.getBackground().mutate();
                     backgroundGradient.setStroke((int) SizeUtils.dp2px(1), Color.parseColor(styleItemList3.get(i).getLabels().get(i).getStrokeColor()));
                     backgroundGradient.setColor(Color.parseColor(styleItemList3.get(i).getLabels().get(i).getStrokeColor()));
                     llThreeStick.addView(textView);

@@ -98,7 +98,8 @@ public class MessageMarqueeAdapter extends BaseAdapter {
             }
         });
         // The labels list must not be null. Each label is outlined and coloured in its stroke
-        // colour, which must be a valid Color.parseColor string.
+        // colour, which must be a valid Color.parseColor string. The background is mutated so
+        // that its outline is not shared with the other labels drawn from the same resource.
         List<NoticeItem.LabelsBean> labels = noticeItem.getLabels();
         for (NoticeItem.LabelsBean labelsBean : labels) {
             TextView textView = new TextView(mContext);
@@ -107,7 +108,7 @@ public class MessageMarqueeAdapter extends BaseAdapter {
             textView.setPadding(padding, padding, padding, padding);
             textView.setTextSize(SizeUtils.sp2px(4));
             textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_notice_bag));
-            GradientDrawable backgroundGradient = (GradientDrawable) textView.getBackground();
+            GradientDrawable backgroundGradient = (GradientDrawable) textView.getBackground().mutate();
             backgroundGradient.setStroke((int) SizeUtils.dp2px(1), Color.parseColor(labelsBean.getStrokeColor()));
             textView.setTextColor(Color.parseColor(labelsBean.getStrokeColor()));
             vh.ll_message_container1.addView(textView);

@@ -124,8 +124,9 @@ public class MessageNewsAdapter extends RecyclerView.Adapter {
                 //设置背景 风格
                 textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
                 // This cast needs main_tab_bag to be a shape drawable, or it throws
-                // ClassCastException.
-                GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
+                // ClassCastException. It is mutated so that the colours set below are this tag's
+                // own, not the state shared by drawables from the same resource.
+                GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground().mutate();
                 // The stroke and fill get the same color, so each tag is a solid chip with white
                 // text. Color.parseColor throws IllegalArgumentException for a null or malformed
                 // color string.
@@ -150,10 +151,12 @@ public class MessageNewsAdapter extends RecyclerView.Adapter {
             twoViewHolder.mTwoTitle.setText(twoData.getNewsTitle());
             //加载图片
             List<MessageNewsResponse.DataBean.FileListBean> photoList = twoData.getFileList();
-            // Only the first file is shown. With no files nothing is loaded, so a reused holder
-            // keeps its previous image.
+            // Only the first file is shown. With no files the image is cleared, so a reused holder
+            // does not keep its previous image.
             if (photoList != null && photoList.size() > 0) {
                 Glide.with(mContext).load(Constants.BASE_URL + photoList.get(0).getFilePath()).into(twoViewHolder.mTwoImg);
+            } else {
+                Glide.with(mContext).clear(twoViewHolder.mTwoImg);
             }
             //将风格添加到风格Item里面
             List<MessageNewsResponse.DataBean.FontListBean> fontList = twoData.getFontList();
@@ -186,7 +189,7 @@ public class MessageNewsAdapter extends RecyclerView.Adapter {
                 textView.setTextSize(SizeUtils.sp2px(4));
                 //设置背景 风格
                 textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
-                GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground().mutate();
                 gradientDrawable.setStroke(SizeUtils.dp2px(1), Color.parseColor(styleList.get(i).getLabels().get(i).getStrokeColor()));
                 gradientDrawable.setColor(Color.parseColor(styleList.get(i).getLabels().get(i).getStrokeColor()));
                 twoViewHolder.mLinearLayout2.addView(textView);
@@ -206,7 +209,7 @@ public class MessageNewsAdapter extends RecyclerView.Adapter {
             threeViewHolder.mThreeTitle.setText(threeData.getNewsTitle());
             //加载图片
             List<MessageNewsResponse.DataBean.FileListBean> photoList = threeData.getFileList();
-            if (photoList != null && photoList.size() > 0) {
+            if (photoList != null && photoList.size() > 2) {
                 // Files 0, 1 and 2 fill the three image slots in order.
                 Glide.with(mContext).load(Constants.BASE_URL + photoList.get(0).getFilePath()).into(threeViewHolder.mThreeOneImg);
                 Glide.with(mContext).load(Constants.BASE_URL + photoList.get(1).getFilePath()).into(threeViewHolder.mThreeTwoImg);
@@ -243,7 +246,7 @@ public class MessageNewsAdapter extends RecyclerView.Adapter {
                 textView.setTextSize(SizeUtils.sp2px(4));
                 //设置背景 风格
                 textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
-                GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground().mutate();
                 gradientDrawable.setStroke(SizeUtils.dp2px(1), Color.parseColor(styleList.get(i).getLabels().get(i).getStrokeColor()));
                 gradientDrawable.setColor(Color.parseColor(styleList.get(i).getLabels().get(i).getStrokeColor()));
                 threeViewHolder.mLinearLayout3.addView(textView);

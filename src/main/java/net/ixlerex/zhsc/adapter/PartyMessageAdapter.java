@@ -110,10 +110,11 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
                 textView.setPadding(value1, value, value1, value);
                 textView.setTextSize(SizeUtils.sp2px(4));
                 textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
-                // The cast requires main_tab_bag to be a shape drawable. The stroke colour string
-                // must parse with Color.parseColor or an IllegalArgumentException is thrown. It is
-                // used for both the border and the fill, while the text stays white.
-                GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                // The cast requires main_tab_bag to be a shape drawable, mutated so that its
+                // colours are not shared by every label from that resource. The stroke colour
+                // string must parse with Color.parseColor or an IllegalArgumentException is thrown.
+                // It is used for both the border and the fill, while the text stays white.
+                GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                 //描边
                 drawable.setStroke(SizeUtils.dp2px(1), Color.parseColor(stylesList.get(r).getLabels().get(r).getStrokeColor()));
                 //设置颜色
@@ -134,8 +135,8 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
             itemViewHolder1.mPartyTwoTitle.setText(data.getNewsTitle());
 
             List<PartyMessageResponse.DataBean.FileListBean> fileListBeans = data.getFileList();
-            // With a null or empty file list no load is started. Only the first file is shown in
-            // this layout.
+            // With a null or empty file list the image is cleared, so a recycled holder does not
+            // keep an earlier item's picture. Only the first file is shown in this layout.
             if (fileListBeans != null && fileListBeans.size() > 0) {
                 PartyMessageResponse.DataBean.FileListBean fileListBean = fileListBeans.get(0);
                 // A path containing "http" anywhere is loaded as a full URL. Any other path is
@@ -145,6 +146,8 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
                 } else {
                     Glide.with(mContext).load(Constants.BASE_URL + fileListBeans.get(0).getFilePath()).into(itemViewHolder1.mPartyTwoImg);
                 }
+            } else {
+                Glide.with(mContext).clear(itemViewHolder1.mPartyTwoImg);
             }
 
             //加标签
@@ -174,7 +177,7 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
                 textView.setPadding(value1, value, value1, value);
                 textView.setTextSize(SizeUtils.sp2px(4));
                 textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
-                GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                 //描边
                 drawable.setStroke(SizeUtils.dp2px(1), Color.parseColor(stylesList.get(r).getLabels().get(r).getStrokeColor()));
                 //设置颜色
@@ -193,9 +196,10 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
             itemViewHolder2.mPartyThreeTitle.setText(data.getNewsTitle());
 
             List<PartyMessageResponse.DataBean.FileListBean> fileListBeans = data.getFileList();
-            if (fileListBeans != null && fileListBeans.size() > 0) {
-                // Reads entries 0, 1 and 2. The base URL is prefixed only when none of the three
-                // paths contains "http"; if even one does, all three are loaded unchanged.
+            if (fileListBeans != null && fileListBeans.size() > 2) {
+                // Reads entries 0, 1 and 2, so only a list that holds all three is loaded. The
+                // base URL is prefixed only when none of the three paths contains "http"; if even
+                // one does, all three are loaded unchanged.
                 if (!fileListBeans.get(0).getFilePath().contains("http") && !fileListBeans.get(1).getFilePath().contains("http") && !fileListBeans.get(2).getFilePath().contains("http")) {
                     Glide.with(mContext).load(Constants.BASE_URL + fileListBeans.get(0).getFilePath()).into(itemViewHolder2.mPartyThreeOneImg);
                     Glide.with(mContext).load(Constants.BASE_URL + fileListBeans.get(1).getFilePath()).into(itemViewHolder2.mPartyThreeTwoImg);
@@ -233,7 +237,7 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
                 textView.setPadding(value1, value, value1, value);
                 textView.setTextSize(SizeUtils.sp2px(4));
                 textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
-                GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                 //描边
                 drawable.setStroke(SizeUtils.dp2px(1), Color.parseColor(stylesList.get(r).getLabels().get(r).getStrokeColor()));
                 //设置颜色
