@@ -2,25 +2,33 @@ package net.ixlerex.zhsc;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.IntSupplier;
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +38,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import net.ixlerex.zhsc.activity.MessageSearchActivity;
+import net.ixlerex.zhsc.adapter.HomeDailyNewsAdapter;
+import net.ixlerex.zhsc.adapter.MessageChildAdapter;
+import net.ixlerex.zhsc.adapter.MessageMarqueeAdapter;
+import net.ixlerex.zhsc.adapter.MessageNewsAdapter;
 import net.ixlerex.zhsc.fragment.MainNewMessageFragment;
+import net.ixlerex.zhsc.fragment.MainTwoFragment;
+import net.ixlerex.zhsc.response.MainNewHomeResponse;
+import net.ixlerex.zhsc.response.MessageNewsResponse;
 import net.ixlerex.zhsc.webpage.WebShowView2Activity;
 import net.ixlerex.zhsc.webpage.WebShowViewActivity;
+import net.ixlerex.zhsc.weight.NoticeItem;
 import zity.net.basecommonmodule.Constants;
+import zity.net.basecommonmodule.net.RxManager;
 
 import static net.ixlerex.zhsc.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -177,6 +195,69 @@ public class NewsTest {
         assertEquals(1, server.log().stream().filter(line -> line.contains("categoryId=1,")).count());
     }
 
+    /** A three-image news item that came with one picture only, with two labels of different colours. */
+    static final String THREE_IMAGE_ITEM_WITH_ONE_FILE = "{newsId:9,newsTitle:'三图新闻',newType:2,fontList:[{labelName:'热点',"
+            + "strokeColor:'#FB8C00'},{labelName:'推荐',strokeColor:'#1E88E5'}],fileList:[{filePath:'/files/photo.png'}],createTime:1561939200000}";
+
+    @Test
+    public void threeImageItemWithOnePictureShowsEachLabelInItsOwnColour() {
+        Gson gson = new Gson();
+        MessageNewsResponse.DataBean news = gson.fromJson(THREE_IMAGE_ITEM_WITH_ONE_FILE, MessageNewsResponse.DataBean.class);
+        MessageNewsAdapter dailyNews = new MessageNewsAdapter(main);
+        dailyNews.setList(Collections.singletonList(news));
+        for (RecyclerView.Adapter<?> adapter : Arrays.asList(new MessageChildAdapter(Collections.singletonList(news)), dailyNews,
+                new HomeDailyNewsAdapter(Collections.singletonList(gson.fromJson(THREE_IMAGE_ITEM_WITH_ONE_FILE,
+                        MainNewHomeResponse.DataBean.AppGroupsBean.DailyNewsBean.class))))) {
+            RecyclerView list = new RecyclerView(main);
+            list.setLayoutManager(new LinearLayoutManager(main));
+            list.setAdapter(adapter);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            assertEquals("三图新闻", ((TextView) list.getChildAt(0).findViewById(R.id.tv_three_title)).getText().toString());
+            assertEquals(Arrays.asList(0xFFFB8C00, 0xFF1E88E5), tagColours(list.getChildAt(0).findViewById(R.id.ll_three_stick)));
+        }
+
+        NoticeItem notice = gson.fromJson("{noticeId:1,noticeName:'停水通知',labels:[{labelName:'通知',strokeColor:'#43A047'},"
+                + "{labelName:'紧急',strokeColor:'#E53935'}]}", NoticeItem.class);
+        MessageMarqueeAdapter notices = new MessageMarqueeAdapter(main);
+        notices.setList(Collections.singletonList(notice));
+        ViewGroup labels = notices.getView(0, null, new LinearLayout(main)).findViewById(R.id.ll_message_container1);
+        List<Integer> outlines = new ArrayList<>();
+        for (int i = 0; i < labels.getChildCount(); i++) {
+            Object state = labels.getChildAt(i).getBackground().getConstantState();
+            outlines.add(((android.content.res.ColorStateList) ReflectionHelpers.getField(state, "mStrokeColors")).getDefaultColor());
+        }
+        assertEquals(Arrays.asList(0xFF43A047, 0xFFE53935), outlines);
+    }
+
+    @Test
+    public void failedRefreshStopsTheSpinnerAndShowsNoneOfTheRowsItDropped() throws Exception {
+        RecyclerView list = page(1).getView().findViewById(R.id.rv_message_recycler);
+        offline(server, true);
+        pullToRefresh(list);
+        waitUntil("the refresh to end", () -> !((SwipeRefreshLayout) list.getParent()).isRefreshing());
+        frames();
+        assertTrue(titles(page(1)).isEmpty());
+        assertEquals(1, list.getChildCount());
+    }
+
+    @Test
+    public void failedPageStopsTheSpinnerAndIsAskedForAgain() {
+        RecyclerView list = page(1).getView().findViewById(R.id.rv_message_recycler);
+        assertEquals(Arrays.asList("1", "2"), pagesWhenLoadingMoreFailsOnce(server, list, () -> titles(page(1)).size(), "categoryId=1,"));
+    }
+
+    @Test
+    public void olderNewsTabAsksForAFailedPageAgain() {
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_container, MainTwoFragment.newInstance()).commitNow();
+        RecyclerView news = main.findViewById(R.id.rv_main_two_more_recycler);
+        waitUntil("the daily news", () -> news.getAdapter().getItemCount() == 10);
+        frames();
+        assertEquals(Arrays.asList("1", "2"), pagesWhenLoadingMoreFailsOnce(server, main.findViewById(R.id.nsv_main_two_scrollview),
+                () -> news.getAdapter().getItemCount(), "/zhscapp/appInformation/getDailyNews"));
+    }
+
     /** The news tab's page for a category, once its view is there. */
     private Fragment page(int categoryId) {
         Fragment news = main.getSupportFragmentManager().getFragments().stream()
@@ -211,6 +292,48 @@ public class NewsTest {
             drag(list, list.getHeight() - 10, 10);
             return false;
         });
+    }
+
+    /** The fill colours of the labels in a row's label strip. */
+    static List<Integer> tagColours(ViewGroup strip) {
+        List<Integer> colours = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            colours.add(((GradientDrawable) strip.getChildAt(i).getBackground()).getColor().getDefaultColor());
+        }
+        return colours;
+    }
+
+    /** Points the app at a port where nothing answers, or back at the stand-in. */
+    static void offline(BackendServer server, boolean off) {
+        Constants.BASE_URL = "http://127.0.0.1:" + (off ? 1 : server.port());
+        RxManager.getInstance().clearCache();
+    }
+
+    /**
+     * Drags past the end of a paged list once while the stand-in cannot be reached, then until the
+     * list holds 20 items; gives the pages served for the requests whose log line holds the text.
+     */
+    static List<String> pagesWhenLoadingMoreFailsOnce(BackendServer server, View content, IntSupplier items, String request) {
+        offline(server, true);
+        waitUntil("the failure", () -> {
+            drag(content, content.getHeight() - 10, 10);
+            return ShadowToast.getLatestToast() != null;
+        });
+        offline(server, false);
+        waitUntil("20 items", () -> {
+            if (items.getAsInt() == 20) {
+                return true;
+            }
+            drag(content, content.getHeight() - 10, 10);
+            return false;
+        });
+        List<String> pages = new ArrayList<>();
+        for (String line : server.log()) {
+            if (line.contains(request)) {
+                pages.add(line.replaceAll(".*page=(\\d+).*", "$1"));
+            }
+        }
+        return pages;
     }
 
     /** A finger moved over the view from one height to another. */

@@ -3,12 +3,16 @@ package net.ixlerex.zhsc;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +111,33 @@ public class PartyTest {
         SPUtils.getInstance().put("isPartyMember", 1);
         tap("组织生活");
         assertEquals(Constants.BASE_URL + "/admin/src/views/zhihui/app/partyLife.jsp?type=1&userId=7", webPage());
+    }
+
+    @Test
+    public void threeImageItemWithOnePictureShowsEachLabelInItsOwnColour() throws Exception {
+        server.route("/zhscapp/appParty/getPartyInformation", request -> new BackendServer.Page(
+                Collections.singletonList(JsonParser.parseString(NewsTest.THREE_IMAGE_ITEM_WITH_ONE_FILE)), 1));
+        NestedScrollView scroll = (NestedScrollView) news.getParent().getParent();
+        NewsTest.pullToRefresh(scroll);
+        waitUntil("the one item", () -> news.getAdapter().getItemCount() == 1);
+        NewsTest.frames();
+        assertEquals(Arrays.asList(0xFFFB8C00, 0xFF1E88E5), NewsTest.tagColours(news.getChildAt(0).findViewById(R.id.ll_three_stick)));
+    }
+
+    @Test
+    public void failedRefreshStopsTheSpinnerAndShowsNoneOfTheNewsItDropped() throws Exception {
+        NestedScrollView scroll = (NestedScrollView) news.getParent().getParent();
+        NewsTest.offline(server, true);
+        NewsTest.pullToRefresh(scroll);
+        waitUntil("the refresh to end", () -> !((SwipeRefreshLayout) scroll.getParent()).isRefreshing());
+        NewsTest.frames();
+        assertEquals(0, news.getChildCount());
+    }
+
+    @Test
+    public void failedPageStopsTheSpinnerAndIsAskedForAgain() {
+        assertEquals(Arrays.asList("1", "2"), NewsTest.pagesWhenLoadingMoreFailsOnce(server, (android.view.View) news.getParent().getParent(),
+                () -> news.getAdapter().getItemCount(), "/zhscapp/appParty/getPartyInformation"));
     }
 
     private void tap(String module) {

@@ -291,11 +291,13 @@ public class MainFourFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh reloads both the grid and the news. The news list must be cleared and
                 // page reset to 1 before initMoreData, because initMoreData appends; otherwise
-                // refreshed items would appear twice. setNoMoreData(false) re-enables the footer
-                // after an earlier no-more-data state.
+                // refreshed items would appear twice. The adapter shows that list, so it is told
+                // at once. setNoMoreData(false) re-enables the footer after an earlier
+                // no-more-data state.
                 initData();
                 mSmartRefreshLayout.setNoMoreData(false);
                 partyMessageListAll.clear();
+                partyMessageAdapter.notifyDataSetChanged();
                 page = 1;
                 initMoreData();
             }
@@ -306,12 +308,6 @@ public class MainFourFragment extends BaseFragment {
                 if (partyMessageListAll.size() < total) {
                     page++;
                     initMoreData();
-                    if (partyMessageList.size() == rows) {
-
-                    } else {
-                        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
-                        mSmartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);
-                    }
                 } else {
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -376,10 +372,23 @@ public class MainFourFragment extends BaseFragment {
                                     }
                                     // Both finish calls run because this method serves both
                                     // refresh and load-more. Whichever spinner is active gets
-                                    // stopped.
+                                    // stopped. A page short of rows items, checked once it has
+                                    // come, is the last one.
+                                    mSmartRefreshLayout.finishRefresh();
+                                    if (partyMessageList != null && partyMessageList.size() == rows) {
+                                        mSmartRefreshLayout.finishLoadMore();
+                                    } else {
+                                        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                                        mSmartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);
+                                    }
+                                }, throwable -> {
+                                    // The spinners stop, and a failed page is asked for again
+                                    // on the next load-more.
+                                    if (page > 1) {
+                                        page--;
+                                    }
                                     mSmartRefreshLayout.finishRefresh();
                                     mSmartRefreshLayout.finishLoadMore();
-                                }, throwable -> {
                                     ToastUtils.showShort(throwable.getMessage());
                                 }
                         )

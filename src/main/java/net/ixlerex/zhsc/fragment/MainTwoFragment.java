@@ -170,6 +170,8 @@ public class MainTwoFragment extends BaseFragment {
                 // Turns the footer back on after an earlier finishLoadMoreWithNoMoreData.
                 mSmartRefreshLayout.setNoMoreData(false);
                 newsAllData.clear();
+                // The adapter shows newsAllData itself, so it is told of the clearing at once.
+                messageNewsAdapter.notifyDataSetChanged();
                 page = 1;
                 initMoreData();
             }
@@ -182,10 +184,6 @@ public class MainTwoFragment extends BaseFragment {
                 if (newsAllData.size() < total) {
                     page = page + 1;
                     initMoreData();
-                    if (newsData.size() != 10) {
-                        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
-                        mSmartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);
-                    }
                 } else {
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -289,11 +287,24 @@ public class MainTwoFragment extends BaseFragment {
                                 messageNewsAdapter.setList(newsAllData);
                             }
                             // Both are finished because this method serves the initial load,
-                            // refresh and load-more alike.
-                            mSmartRefreshLayout.finishLoadMore();
+                            // refresh and load-more alike. A page of other than 10 items, checked
+                            // once it has come, is the last one.
+                            if (newsData != null && newsData.size() == 10) {
+                                mSmartRefreshLayout.finishLoadMore();
+                            } else {
+                                mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                                mSmartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);
+                            }
                             mSmartRefreshLayout.finishRefresh();
                         }
                         , throwable -> {
+                            // The spinners stop, and a failed page is asked for again on the next
+                            // load-more.
+                            if (page > 1) {
+                                page--;
+                            }
+                            mSmartRefreshLayout.finishLoadMore();
+                            mSmartRefreshLayout.finishRefresh();
                             ToastUtils.showShort(throwable.getMessage());
                         }));
     }

@@ -143,8 +143,9 @@ public class MessageChildFragment extends BaseFragment {
                 mMessageRefreshSrl.setNoMoreData(false);
                 page = 1;
                 // Page 1 is fetched again, so the collected items are dropped first; otherwise
-                // they would appear twice.
+                // they would appear twice. The adapter shows that list, so it is told at once.
                 dataBeanListAll.clear();
+                mMessageChildAdapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -155,12 +156,6 @@ public class MessageChildFragment extends BaseFragment {
                 if (dataBeanListAll.size()<total){
                     page++;
                     initData();
-                    // initData is asynchronous, so this check still sees the page fetched before
-                    // page++. A page with other than 10 items ends loading.
-                    if (dataBeanList.size()!=10){
-                        mMessageRefreshSrl.finishLoadMoreWithNoMoreData();
-                        mMessageRefreshSrl.setEnableFooterFollowWhenLoadFinished(true);
-                    }
                 }else {
                     mMessageRefreshSrl.finishLoadMoreWithNoMoreData();
                 }
@@ -241,11 +236,24 @@ public class MessageChildFragment extends BaseFragment {
                         LogUtils.d("dataBeanListAll",dataBeanListAll.size());
                     }
                     // Refresh and load-more share this callback, so both finish calls run whatever
-                    // started the request.
+                    // started the request. A page with other than 10 items, checked once it has
+                    // come, ends loading.
                     mMessageRefreshSrl.finishRefresh();
-                    mMessageRefreshSrl.finishLoadMore();
+                    if (dataBeanList!=null&&dataBeanList.size()==10){
+                        mMessageRefreshSrl.finishLoadMore();
+                    }else {
+                        mMessageRefreshSrl.finishLoadMoreWithNoMoreData();
+                        mMessageRefreshSrl.setEnableFooterFollowWhenLoadFinished(true);
+                    }
                 }, throwable -> {
                     hideLoadDialog();
+                    // The spinners stop, and a failed page is asked for again on the next
+                    // load-more.
+                    if (page>1){
+                        page--;
+                    }
+                    mMessageRefreshSrl.finishRefresh();
+                    mMessageRefreshSrl.finishLoadMore();
                     ToastUtilsCustom.showLong(throwable.getMessage());
                 }));
     }
