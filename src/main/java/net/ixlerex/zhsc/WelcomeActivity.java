@@ -45,7 +45,7 @@ public class WelcomeActivity extends BaseActivity {
         mRxPermissions = new RxPermissions(this);
         mRxPermissions.setLogging(false);
         //透明导航栏
-        StatusBarUtil.setTransparentForImageView1(this);
+        StatusBarUtil.setTransparentForImageView(this);
         if (BaseCommonApp.isTestVersion()) {
             HelpTestDialog.showIpSelectDialog(mBaseActivity, new HelpTestDialog.DialogClicListener() {
                 @Override

@@ -216,7 +216,7 @@ public class ServiceRedactActivity extends BaseActivity {
                         String string = String.valueOf(SPUtils.getInstance().getInt("userId"));
                         final List<MySection> savedList = new ArrayList<>(headSectionsList);
                         mCompositeDisposable.add(RxManager.getService(ApiService.class)
-                                .updateServiceList2(string,serviceAllId)
+                                .updateServiceListByQuery(string,serviceAllId)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<BaseResponse<Boolean>>() {

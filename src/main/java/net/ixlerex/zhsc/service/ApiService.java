@@ -191,7 +191,7 @@ public interface ApiService {
      * 保存用户修改的服务列表
      */
     @GET("/zhscapp/appHome/updateServiceFavorites")
-    Observable<BaseResponse<Boolean>> updateServiceList2(@Query("userId") String userId, @Query("serviceIds") String service_ids);
+    Observable<BaseResponse<Boolean>> updateServiceListByQuery(@Query("userId") String userId, @Query("serviceIds") String service_ids);
 
     /**
      * 按名称搜索服务

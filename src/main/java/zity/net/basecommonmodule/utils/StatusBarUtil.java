@@ -41,7 +41,7 @@ public final class StatusBarUtil {
     /**
      * 透明状态栏，内容（如整屏图片）延伸到状态栏下
      */
-    public static void setTransparentForImageView1(Activity activity) {
+    public static void setTransparentForImageView(Activity activity) {
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
