@@ -184,7 +184,7 @@ public class JsAPiCallNative {
             }
 
             @Override
-            public void onLoctioinUnEable() {
+            public void onLocationDisabled() {
                 handler.complete("");
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(mWeakReference.get());

@@ -31,7 +31,7 @@ public final class LocationUtils {
     }
 
     /**
-     * 开始定位：先回调最后一次已知位置，之后位置变化时回调；定位服务未打开时回调 onLoctioinUnEable
+     * 开始定位：先回调最后一次已知位置，之后位置变化时回调；定位服务未打开时回调 onLocationDisabled
      *
      * @param minTime     位置更新的最小间隔（毫秒）
      * @param minDistance 位置更新的最小距离（米）
@@ -44,14 +44,14 @@ public final class LocationUtils {
             return false;
         }
         if (!isLocationEnabled()) {
-            listener.onLoctioinUnEable();
+            listener.onLocationDisabled();
             return false;
         }
         unregister();
         sLocationManager = (LocationManager) Utils.getApp().getSystemService(Context.LOCATION_SERVICE);
         String provider = sLocationManager.getBestProvider(getCriteria(), true);
         if (provider == null) {
-            listener.onLoctioinUnEable();
+            listener.onLocationDisabled();
             return false;
         }
         Location location = sLocationManager.getLastKnownLocation(provider);
@@ -116,6 +116,6 @@ public final class LocationUtils {
         void onProviderDisabled(String provider);
 
         /** 定位服务未打开 */
-        void onLoctioinUnEable();
+        void onLocationDisabled();
     }
 }
