@@ -27,11 +27,11 @@ public class PollingUtils {
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // 每一个指定的时间执行一次
-        int triggerAtTime = seconds * 1000;
+        int intervalMillis = seconds * 1000;
         // The first run fires at once, and ELAPSED_REALTIME does not wake a sleeping device. An
         // interval of 30 seconds gives 30000 ms; the int product overflows above 2147483 seconds.
         manager.setRepeating(AlarmManager.ELAPSED_REALTIME,
-                SystemClock.elapsedRealtime(), triggerAtTime, pendingIntent);
+                SystemClock.elapsedRealtime(), intervalMillis, pendingIntent);
     }
 
     // 停止定时轮询服务
