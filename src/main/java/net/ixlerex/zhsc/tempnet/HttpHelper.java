@@ -32,8 +32,7 @@ public class HttpHelper {
         public void onNext(ResponseBody value) {
             try {
                 // string() reads the whole body and closes it, so it can be read only once.
-                String string = value.string();
-                listener.success(string);
+                listener.success(value.string());
             } catch (IOException e) {
                 e.printStackTrace();
                 listener.fail(e.getMessage());
@@ -42,8 +41,7 @@ public class HttpHelper {
 
         @Override
         public void onError(Throwable e) {
-            String message = e.getMessage();
-            listener.fail(message);
+            listener.fail(e.getMessage());
         }
 
         @Override
