@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: logging in, registering, passwords, the phone number, the mine tab and settings. */
+/** Logging in, registering, passwords, the phone number, the mine tab and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the news tab, a category's feed, its advert, opening an article and the article search. */
+/** The news tab, a category's feed, its advert, opening an article and the article search. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

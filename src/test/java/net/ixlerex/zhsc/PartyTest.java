@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the party tab, its modules with their gates, and its paged news. */
+/** The party tab, its modules with their gates, and its paged news. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyTest {
 

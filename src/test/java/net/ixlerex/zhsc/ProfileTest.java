@@ -63,7 +63,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the profile, the five-level address picker, and real-name and party-member certification. */
+/** The profile, the five-level address picker, and real-name and party-member certification. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

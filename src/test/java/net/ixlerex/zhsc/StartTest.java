@@ -40,7 +40,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: the app's start, the splash screen, the update check, the test-server dialog and the tabs. */
+/** The app's start, the splash screen, the update check, the test-server dialog and the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

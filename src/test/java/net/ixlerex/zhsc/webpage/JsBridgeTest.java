@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: the page's calls of the native methods (JsAPiCallNative), made the way the page makes them:
+ * The page's calls of the native methods (JsAPiCallNative), made the way the page makes them:
  * through the bridge object the WebView carries, {"data": ..., "callback": ...}; asynchronous answers come
  * back to the page as a call of the callback.
  */

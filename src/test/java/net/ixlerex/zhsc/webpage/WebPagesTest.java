@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: the web screens. The WebView is the system one under X5, read through Robolectric's shadow;
+ * The web screens. The WebView is the system one under X5, read through Robolectric's shadow;
  * what the page does (links, titles, file inputs, downloads, answers to handlers) is played through the
  * clients the screen gave the WebView.
  */
