@@ -1,6 +1,6 @@
 /*
  * Stand-in for the MarqueeView library (com.sunfusheng.marqueeview), which no registry here serves:
- * a view for rolling lines, carried by the framework's ViewFlipper. The tree only finds it in a
+ * a view for rolling lines, carried by the framework's ViewFlipper. The app only finds it in a
  * layout and calls nothing on it.
  */
 package com.sunfusheng.marqueeview;

@@ -104,7 +104,7 @@ public class DownloadBuilder {
         final File apk = new File(mDownloadAPKPath, name);
         Schedulers.io().scheduleDirect(() -> {
             NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.getSystemService(NotificationManager.class).createNotificationChannel(
                         new NotificationChannel(CHANNEL_ID, "版本更新", NotificationManager.IMPORTANCE_DEFAULT));
             }
