@@ -3,7 +3,7 @@
  * a small HTTP server on the JDK's HttpServer with Gson, keeping its state in memory and its content in
  * the data files beside it (stubs/server/data). Every backend answer is the app's envelope
  * {code, user_msg, data}; code 200 is success, anything else is a failure that the app shows as user_msg.
- * Start: BackendServer.main(port [port...]); each area registers its paths in register().
+ * Start: BackendServer.main(port [port...]); each area (AccountApi, HomeApi...) registers its paths in its constructor.
  */
 package backend;
 
