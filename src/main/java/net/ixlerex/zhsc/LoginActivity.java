@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
         StatusBarUtil.StatusBarLightMode(this, Color.parseColor("#333333"));
-        showViewByLoginType(1);
+        showViewByLoginType(PASSWORDTYPE);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         initCode();
         String phone = SPUtils.getInstance().getString("phone");

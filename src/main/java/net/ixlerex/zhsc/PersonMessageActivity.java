@@ -757,7 +757,7 @@ public class PersonMessageActivity extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.popupwindow_anim_style);
-        ColorDrawable dw = new ColorDrawable(0xFFFFFFFF);
+        ColorDrawable dw = new ColorDrawable(Color.WHITE);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
         popupWindow.setBackgroundDrawable(dw);
@@ -832,7 +832,7 @@ public class PersonMessageActivity extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.popupwindow_anim_style);
-        ColorDrawable dw = new ColorDrawable(0xFFFFFFFF);
+        ColorDrawable dw = new ColorDrawable(Color.WHITE);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
         popupWindow.setBackgroundDrawable(dw);
@@ -844,7 +844,7 @@ public class PersonMessageActivity extends BaseActivity {
                 backgroundAlpha(1f);
             }
         });
-        TextView tv_man = (TextView) view1.findViewById(R.id.tv_man);
+        TextView tv_man = view1.findViewById(R.id.tv_man);
         tv_man.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -853,7 +853,7 @@ public class PersonMessageActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        TextView tv_woman = (TextView) view1.findViewById(R.id.tv_woman);
+        TextView tv_woman = view1.findViewById(R.id.tv_woman);
         tv_woman.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

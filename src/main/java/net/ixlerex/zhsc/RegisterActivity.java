@@ -158,7 +158,7 @@ public class RegisterActivity extends BaseActivity {
                     showLoadDialog("请稍后...");
 
 
-                    return RxManager.getService(ApiService.class).registerPhone((phone), type).subscribeOn(Schedulers.io());
+                    return RxManager.getService(ApiService.class).registerPhone(phone, type).subscribeOn(Schedulers.io());
 
 
                 }).flatMap(baseResponse ->

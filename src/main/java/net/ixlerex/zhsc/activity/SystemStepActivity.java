@@ -108,7 +108,7 @@ public class SystemStepActivity extends BaseActivity {
         mCompositeDisposable.add(RxView.clicks(mMineClearCacheTv).subscribe(o -> {
             // External cache counts only when the storage state is "mounted". Otherwise it adds 0,
             // so missing storage does not stop the other sizes from being summed.
-            long externalCacheSize = "mounted".equals(Environment.getExternalStorageState()) ? FileUtils.getDirLength(Utils.getApp().getExternalCacheDir()) : 0;
+            long externalCacheSize = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? FileUtils.getDirLength(Utils.getApp().getExternalCacheDir()) : 0;
             long ImageCacheSize = FileUtils.getDirLength(Utils.getApp().getCacheDir());
             long TempCacheSize = FileUtils.getDirLength(new File(Constants.FILE_PATH_TEMP));
             long picCacheSize = FileUtils.getDirLength(new File(Constants.FILE_PATH_PIC));

@@ -46,7 +46,7 @@ public class AccountSecurityActivity extends BaseActivity {
                 for (int i = 0; i < phone.length(); i++) {
                     char phonec = phone.charAt(i);
                     if (i >= 3 && i <= 6) {
-                        builder.append((char) '*');
+                        builder.append('*');
                     } else {
                         builder.append(phonec);
                     }
