@@ -65,9 +65,9 @@ public class RealNameAuthentication2Activity extends BaseActivity {
 
     private String realName;
     private String userIdcard;
-    private String path;
+    private String frontPath;
     private int userId;
-    private String imagePath;
+    private String backPath;
 
 
     @OnClick({R.id.rl_real_name_layout, R.id.rl_real_name_layout2, R.id.tv_real_name_agreement, R.id.bt_real_name_affirm})
@@ -105,25 +105,25 @@ public class RealNameAuthentication2Activity extends BaseActivity {
     private void confirm() {
         //检查正反面是否传完
 
-        if (path != null && imagePath != null) {
+        if (frontPath != null && backPath != null) {
             // 正面
-            File file = new File(path);
-            List<MultipartBody.Part> parts = new ArrayList<>();
-            RequestBody fileRequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
-            MultipartBody.Part part = MultipartBody.Part.createFormData("front", path, fileRequestBody);
-            parts.add(part);
+            File frontFile = new File(frontPath);
+            List<MultipartBody.Part> frontParts = new ArrayList<>();
+            RequestBody frontRequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), frontFile);
+            MultipartBody.Part frontPart = MultipartBody.Part.createFormData("front", frontPath, frontRequestBody);
+            frontParts.add(frontPart);
 
             //  反面
-            File file2 = new File(imagePath);
-            List<MultipartBody.Part> parts2 = new ArrayList<>();
-            RequestBody fileRequestBody2 = RequestBody.create(MediaType.parse("application/octet-stream"), file2);
-            MultipartBody.Part part2 = MultipartBody.Part.createFormData("back", imagePath, fileRequestBody2);
-            parts2.add(part2);
+            File backFile = new File(backPath);
+            List<MultipartBody.Part> backParts = new ArrayList<>();
+            RequestBody backRequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), backFile);
+            MultipartBody.Part backPart = MultipartBody.Part.createFormData("back", backPath, backRequestBody);
+            backParts.add(backPart);
 
             showLoadDialog("上传中...");
 
             mCompositeDisposable.add(RxManager.getService(ApiService.class)
-                    .identityCardAuthentication(userId, realName, userIdcard, parts, parts2)
+                    .identityCardAuthentication(userId, realName, userIdcard, frontParts, backParts)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(userMessageResponse -> {
@@ -189,22 +189,22 @@ public class RealNameAuthentication2Activity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 17) {
-            path = IDCardCamera.getImagePath(data);
-            LogUtils.d("path", path);
-            if (!TextUtils.isEmpty(path) && requestCode == 1) {
+            frontPath = IDCardCamera.getImagePath(data);
+            LogUtils.d("frontPath", frontPath);
+            if (!TextUtils.isEmpty(frontPath) && requestCode == 1) {
                 //识别成功回调，身份证正面
                 mImgLoading.setVisibility(View.GONE);
                 mText.setText("");
-                mIdCardFront.setImageBitmap(BitmapFactory.decodeFile(path));
+                mIdCardFront.setImageBitmap(BitmapFactory.decodeFile(frontPath));
             }
         } else if (resultCode == 16) {
-            imagePath = IDCardCamera.getBackImagePath(data);
-            LogUtils.d("imagePath", imagePath);
-            if (!TextUtils.isEmpty(imagePath) && requestCode == 2) {
+            backPath = IDCardCamera.getBackImagePath(data);
+            LogUtils.d("backPath", backPath);
+            if (!TextUtils.isEmpty(backPath) && requestCode == 2) {
                 //识别成功回调，身份证反面
                 mImgLoading2.setVisibility(View.GONE);
                 mText2.setText("");
-                mIdCardReverseSide.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+                mIdCardReverseSide.setImageBitmap(BitmapFactory.decodeFile(backPath));
             }
         }
     }
