@@ -115,7 +115,7 @@ public class PersonMessageActivity extends BaseActivity {
     private int tag;
     private int userId;
     private String addressIdList;
-    private String getAddressId;
+    private String addressIdJson;
     private long lNowMills;
     private String sign;
     /**
@@ -124,7 +124,7 @@ public class PersonMessageActivity extends BaseActivity {
      */
     private static final int REQUEST_TAKE_PHOTO = 0;
     private static final int REQUEST_CROP = 1;
-    private static final int SCAN_OPEN_PHONE = 2;
+    private static final int REQUEST_PICK_PHOTO = 2;
     private static final int REQUEST_PERMISSION = 100;
     private Uri imgUri;
     private Uri mCutUri;
@@ -132,7 +132,7 @@ public class PersonMessageActivity extends BaseActivity {
     /**
      * Sex code sent as userSex: 1 male, 2 female, 0 after cancel. Set from the loaded profile and by selectSex.
      */
-    private int flag;
+    private int sexCode;
     private File file;
     private String path;
     private int isClose;
@@ -244,9 +244,9 @@ public class PersonMessageActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(personalSignature)) {
                         mPersonSignature.setText(personalSignature);
                     }
-                    // flag starts from the loaded sex, so a save without the sex popup keeps it.
+                    // sexCode starts from the loaded sex, so a save without the sex popup keeps it.
                     int userSex = data.getUserSex();
-                    flag = userSex;
+                    sexCode = userSex;
                     SPUtils.getInstance().put("userSex", userSex);
                     if (userSex == 1) {
                         mPersonSex.setText("男");
@@ -274,8 +274,8 @@ public class PersonMessageActivity extends BaseActivity {
                     // writes a null list as null.
                     List<String> list = data.getAddressIdList();
                     Gson gson = new Gson();
-                    getAddressId = gson.toJson(list);
-                    LogUtils.d("getAddressId", getAddressId);
+                    addressIdJson = gson.toJson(list);
+                    LogUtils.d("addressIdJson", addressIdJson);
 
                     SPUtils.getInstance().put("addressName", addressName);
                     //积分
@@ -388,7 +388,7 @@ public class PersonMessageActivity extends BaseActivity {
     }
 
     private AddressPickerDialog mAddressPickerDialog;
-    private int[] titles;
+    private int[] selectedIndexes;
 
     private void initListener() {
         mAddressPickerDialog = new AddressPickerDialog(mBaseActivity, R.style.Dialog);
@@ -396,10 +396,10 @@ public class PersonMessageActivity extends BaseActivity {
             @Override
             public void callback(int... indexes) {
                 // The indexes are stored here but only logged.
-                titles = indexes;
-                Integer[] integers = new Integer[titles.length];
-                for (int i = 0; i < titles.length; i++) {
-                    integers[i] = titles[i];
+                selectedIndexes = indexes;
+                Integer[] integers = new Integer[selectedIndexes.length];
+                for (int i = 0; i < selectedIndexes.length; i++) {
+                    integers[i] = selectedIndexes[i];
                 }
                 List<Integer> ints = Arrays.asList(integers);
                 LogUtils.d("ints", ints.toString());
@@ -429,9 +429,9 @@ public class PersonMessageActivity extends BaseActivity {
                 // changes only when exactly five names arrive, so after a shorter selection the
                 // label and the ids no longer describe the same place.
                 addressIdList = gson.toJson(stringIdList);
-                getAddressId = addressIdList;
+                addressIdJson = addressIdList;
                 LogUtils.d("addressIdList", addressIdList);
-                LogUtils.d("getAddressId", getAddressId);
+                LogUtils.d("addressIdJson", addressIdJson);
             }
         });
         // getAddress may still be running when this is tapped. The picker then gets empty or
@@ -496,9 +496,9 @@ public class PersonMessageActivity extends BaseActivity {
             files.add(MultipartBody.Part.createFormData("userId", "" + userId));
             files.add(MultipartBody.Part.createFormData("nickName", nickName));
             files.add(MultipartBody.Part.createFormData("personalSignature", signature));
-            files.add(MultipartBody.Part.createFormData("userSex", "" + flag));//1为男，2为女
+            files.add(MultipartBody.Part.createFormData("userSex", "" + sexCode));//1为男，2为女
             files.add(MultipartBody.Part.createFormData("userEmail", email));
-            files.add(MultipartBody.Part.createFormData("addressIdList", getAddressId));
+            files.add(MultipartBody.Part.createFormData("addressIdList", addressIdJson));
             mCompositeDisposable.add(RxManager.getService(ApiService.class).updateUserMessage(files)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -536,9 +536,9 @@ public class PersonMessageActivity extends BaseActivity {
             files.add(MultipartBody.Part.createFormData("userId", "" + userId));
             files.add(MultipartBody.Part.createFormData("nickName", nickName));
             files.add(MultipartBody.Part.createFormData("personalSignature", signature));
-            files.add(MultipartBody.Part.createFormData("userSex", "" + flag));//1为男，2为女
+            files.add(MultipartBody.Part.createFormData("userSex", "" + sexCode));//1为男，2为女
             files.add(MultipartBody.Part.createFormData("userEmail", email));
-            files.add(MultipartBody.Part.createFormData("addressIdList", getAddressId));
+            files.add(MultipartBody.Part.createFormData("addressIdList", addressIdJson));
             mCompositeDisposable.add(RxManager.getService(ApiService.class).updateUserMessage(files)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -614,9 +614,9 @@ public class PersonMessageActivity extends BaseActivity {
             files.add(MultipartBody.Part.createFormData("userId", "" + userId));
             files.add(MultipartBody.Part.createFormData("nickName", nickName));
             files.add(MultipartBody.Part.createFormData("personalSignature", signature));
-            files.add(MultipartBody.Part.createFormData("userSex", "" + flag));//1为男，2为女
+            files.add(MultipartBody.Part.createFormData("userSex", "" + sexCode));//1为男，2为女
             files.add(MultipartBody.Part.createFormData("userEmail", email));
-            files.add(MultipartBody.Part.createFormData("addressIdList", getAddressId));
+            files.add(MultipartBody.Part.createFormData("addressIdList", addressIdJson));
             mCompositeDisposable.add(RxManager.getService(ApiService.class).updateUserMessage(files)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -658,9 +658,9 @@ public class PersonMessageActivity extends BaseActivity {
             files.add(MultipartBody.Part.createFormData("userId", "" + userId));
             files.add(MultipartBody.Part.createFormData("nickName", nickName));
             files.add(MultipartBody.Part.createFormData("personalSignature", signature));
-            files.add(MultipartBody.Part.createFormData("userSex", "" + flag));//1为男，2为女
+            files.add(MultipartBody.Part.createFormData("userSex", "" + sexCode));//1为男，2为女
             files.add(MultipartBody.Part.createFormData("userEmail", email));
-            files.add(MultipartBody.Part.createFormData("addressIdList", getAddressId));
+            files.add(MultipartBody.Part.createFormData("addressIdList", addressIdJson));
             mCompositeDisposable.add(RxManager.getService(ApiService.class).updateUserMessage(files)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -810,7 +810,7 @@ public class PersonMessageActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
-                startActivityForResult(intent, SCAN_OPEN_PHONE);
+                startActivityForResult(intent, REQUEST_PICK_PHOTO);
                 popupWindow.dismiss();
             }
         });
@@ -824,11 +824,11 @@ public class PersonMessageActivity extends BaseActivity {
     }
 
     /**
-     * Bottom popup that sets both the sex label and flag together.
+     * Bottom popup that sets both the sex label and sexCode together.
      */
     private void selectSex() {
-        View view1 = LayoutInflater.from(mBaseActivity).inflate(R.layout.pop_sex_view, null, false);
-        PopupWindow popupWindow = new PopupWindow(view1,
+        View view = LayoutInflater.from(mBaseActivity).inflate(R.layout.pop_sex_view, null, false);
+        PopupWindow popupWindow = new PopupWindow(view,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.popupwindow_anim_style);
@@ -844,32 +844,32 @@ public class PersonMessageActivity extends BaseActivity {
                 backgroundAlpha(1f);
             }
         });
-        TextView tv_man = view1.findViewById(R.id.tv_man);
+        TextView tv_man = view.findViewById(R.id.tv_man);
         tv_man.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                flag = 1;
+                sexCode = 1;
                 mPersonSex.setText("男");
                 popupWindow.dismiss();
             }
         });
-        TextView tv_woman = view1.findViewById(R.id.tv_woman);
+        TextView tv_woman = view.findViewById(R.id.tv_woman);
         tv_woman.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                flag = 2;
+                sexCode = 2;
                 mPersonSex.setText("女");
                 popupWindow.dismiss();
             }
         });
 
-        view1.findViewById(R.id.tv_sex_cancel).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_sex_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Cancel does not keep the earlier choice. It sets the label to unknown and sends
                 // 0.
                 mPersonSex.setText("未知");
-                flag = 0;
+                sexCode = 0;
                 popupWindow.dismiss();
             }
         });
@@ -927,10 +927,10 @@ public class PersonMessageActivity extends BaseActivity {
         //需要设置为自己的路径
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mCutUri);
         //发出扫描的广播
-        Intent intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         // The scan is requested for the source Uri, not for the crop output.
-        intent2.setData(uri);
-        sendBroadcast(intent2);
+        scanIntent.setData(uri);
+        sendBroadcast(scanIntent);
         startActivityForResult(intent, REQUEST_CROP);
     }
 
@@ -955,7 +955,7 @@ public class PersonMessageActivity extends BaseActivity {
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(mPersonPhoto);
                 break;
-            case SCAN_OPEN_PHONE:
+            case REQUEST_PICK_PHOTO:
                 // With RESULT_OK, ACTION_PICK returns the chosen image in getData.
                 cropPhoto(data.getData(), false);
                 break;
