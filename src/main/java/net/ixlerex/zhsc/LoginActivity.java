@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity {
     TextView mGetCode;
     @BindView(R.id.tv_login_password)
     TextView mPasswordLogin;
-    private int LoginType = PASSWORDTYPE;
+    private int currentLoginType = PASSWORDTYPE;
     private static int PASSWORDTYPE = 1;
     private static int CODETYPE = 2;
     private int num;
@@ -104,12 +104,12 @@ public class LoginActivity extends BaseActivity {
                 .flatMap(new Function<Object, Observable<GetCodeResponse>>() {
                     @Override
                     public Observable<GetCodeResponse> apply(Object o) {
-                        String userName1 = mCodeUserName.getText().toString().trim();
-                        if (TextUtils.isEmpty(userName1)) {
+                        String phone = mCodeUserName.getText().toString().trim();
+                        if (TextUtils.isEmpty(phone)) {
                             ToastUtils.showShort("手机号输入不能为空");
                             return Observable.empty();
                         }
-                        if (userName1.length() != 11) {
+                        if (phone.length() != 11) {
                             ToastUtils.showShort("请输入正确的手机号");
                             return Observable.empty();
                         }
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity {
                             return Observable.empty();
                         }
                         LoginActivity.this.showLoadDialog("请稍后...");
-                        return RxManager.getService(ApiService.class).registerPhone(userName1, type)
+                        return RxManager.getService(ApiService.class).registerPhone(phone, type)
                                 .subscribeOn(Schedulers.io());
 
                     }
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity {
 
     private void toLogin() {
 
-        if (LoginType == PASSWORDTYPE) {
+        if (currentLoginType == PASSWORDTYPE) {
             loginType = "1";
             loginUserName = mLoginUserName.getText().toString().trim();
             if (TextUtils.isEmpty(loginUserName)) {
@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity {
                                 }
                         ));
 
-        } else if (LoginType == CODETYPE) {
+        } else if (currentLoginType == CODETYPE) {
             loginType = "0";
             userName = mCodeUserName.getText().toString().trim();
             if (TextUtils.isEmpty(userName)) {
@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity {
         int heightDip = mConfiguration.screenHeightDp;
         int widthDip = mConfiguration.screenWidthDp;
 
-        LoginType = loginType;
+        currentLoginType = loginType;
         if (loginType == PASSWORDTYPE) {
             mUserNameLayout.setVisibility(View.VISIBLE);
             mPasswordLogin.setVisibility(View.GONE);

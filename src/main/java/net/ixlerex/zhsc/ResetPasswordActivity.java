@@ -76,16 +76,16 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     private void initListener() {
-        Observable<CharSequence> phoneObservable = RxTextView.textChanges(mResetPassword);
-        Observable<CharSequence> pswObservable = RxTextView.textChanges(mResetPassword2);
+        Observable<CharSequence> passwordObservable = RxTextView.textChanges(mResetPassword);
+        Observable<CharSequence> againPasswordObservable = RxTextView.textChanges(mResetPassword2);
 
         mCompositeDisposable.add(
                 /**
                  * 密码确认 两个密码同时输入  改变背景
                  */
                 Observable.combineLatest(
-                        phoneObservable,
-                        pswObservable,
+                        passwordObservable,
+                        againPasswordObservable,
                         (charSequence, charSequence2) -> {
                             String pwd = charSequence.toString().trim();
                             String pwd2 = charSequence2.toString().trim();
@@ -113,30 +113,30 @@ public class ResetPasswordActivity extends BaseActivity {
 
         mCompositeDisposable.add(RxView.clicks(mResetConfirm)
         .subscribe(o -> {
-            String mNewExist = mResetPassword.getText().toString().trim();
-            if (!RegexUtils.psswordIsQualified(mNewExist)) {
+            String password = mResetPassword.getText().toString().trim();
+            if (!RegexUtils.psswordIsQualified(password)) {
                 ToastUtils.showShort("请输入8~16位字母数字组合");
                 return;
             }
-            String md51 = Md5Utils.md5(mNewExist);
+            String md5Password = Md5Utils.md5(password);
 
 
-            String mNewExist2 = mResetPassword2.getText().toString().trim();
-            if (!RegexUtils.psswordIsQualified(mNewExist2)) {
+            String againPassword = mResetPassword2.getText().toString().trim();
+            if (!RegexUtils.psswordIsQualified(againPassword)) {
                 ToastUtils.showShort("请输入8~16位字母数字组合");
                 return;
             }
 
-            if (!mNewExist2.equals(mNewExist)) {
+            if (!againPassword.equals(password)) {
                 ToastUtils.showShort("请保持密码一致");
                 return;
             }
 
-            String md52 = Md5Utils.md5(mNewExist2);
+            String md5AgainPassword = Md5Utils.md5(againPassword);
 
             showLoadDialog("请稍等...");
 
-            mCompositeDisposable.add(RxManager.getService(ApiService.class).updatePassword(userId, md51, md52).subscribeOn(Schedulers.io())
+            mCompositeDisposable.add(RxManager.getService(ApiService.class).updatePassword(userId, md5Password, md5AgainPassword).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(baseResponse -> {
                         hideLoadDialog();
