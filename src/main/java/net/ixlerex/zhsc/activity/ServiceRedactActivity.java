@@ -213,10 +213,10 @@ public class ServiceRedactActivity extends BaseActivity {
                         // and 12 in that order become "[3,7,12]".
                         String serviceAllId = gson.toJson(mServiceIdBeanList);
                         LogUtils.d("serviceAllId",serviceAllId);
-                        String string = String.valueOf(SPUtils.getInstance().getInt("userId"));
+                        String userId = String.valueOf(SPUtils.getInstance().getInt("userId"));
                         final List<MySection> savedList = new ArrayList<>(headSectionsList);
                         mCompositeDisposable.add(RxManager.getService(ApiService.class)
-                                .updateServiceList2(string,serviceAllId)
+                                .updateServiceList2(userId,serviceAllId)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<BaseResponse<Boolean>>() {
@@ -501,11 +501,11 @@ public class ServiceRedactActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBody>() {
                                @Override
-                               public void accept(ResponseBody option) throws Exception {
+                               public void accept(ResponseBody responseBody) throws Exception {
                                    hideLoadDialog();
                                    // The response body can be read only once. It is read here as a
                                    // whole string and parsed by getData.
-                                   String string = option.string();
+                                   String string = responseBody.string();
                                    getData(string);
                                }
                            }, new Consumer<Throwable>() {
@@ -540,10 +540,10 @@ public class ServiceRedactActivity extends BaseActivity {
                     mServiceAllAdapter.setNewData(mMySectionsList);
                 }
                 for (int i = 0; i < mMySectionsList.size(); i++) {
-                    MainNewHomeResponse.DataBean.AppGroupsBean.ServiceListBean serviceListBean1 = mMySectionsList.get(i).t;
+                    MainNewHomeResponse.DataBean.AppGroupsBean.ServiceListBean allServiceBean = mMySectionsList.get(i).t;
                     // Group title rows carry a null t and are skipped.
-                    if (serviceListBean1 != null){
-                        LogUtils.d("顶部：",serviceListBean1.getServiceName()+"服务id："+serviceListBean1.getServiceId());
+                    if (allServiceBean != null){
+                        LogUtils.d("顶部：",allServiceBean.getServiceName()+"服务id："+allServiceBean.getServiceId());
                         for (int j = 0; j < headSectionsList.size(); j++) {
                             MainNewHomeResponse.DataBean.AppGroupsBean.ServiceListBean serviceListBean = headSectionsList.get(j).t;
                             LogUtils.d("全部：",serviceListBean.getServiceName()+"服务id："+serviceListBean.getServiceId());
@@ -551,11 +551,11 @@ public class ServiceRedactActivity extends BaseActivity {
                             // can be added. This matches what the add and remove handlers set. If
                             // headSectionsList is empty the inner loop never runs, so every
                             // service keeps the state the server sent.
-                            if (serviceListBean1.getServiceId() == serviceListBean.getServiceId()){
-                                serviceListBean1.setState(0);
+                            if (allServiceBean.getServiceId() == serviceListBean.getServiceId()){
+                                allServiceBean.setState(0);
                                 break;
                             }else {
-                                serviceListBean1.setState(1);
+                                allServiceBean.setState(1);
                             }
                         }
                     }

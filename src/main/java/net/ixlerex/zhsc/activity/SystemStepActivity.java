@@ -109,12 +109,12 @@ public class SystemStepActivity extends BaseActivity {
             // External cache counts only when the storage state is "mounted". Otherwise it adds 0,
             // so missing storage does not stop the other sizes from being summed.
             long externalCacheSize = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? FileUtils.getDirLength(Utils.getApp().getExternalCacheDir()) : 0;
-            long ImageCacheSize = FileUtils.getDirLength(Utils.getApp().getCacheDir());
-            long TempCacheSize = FileUtils.getDirLength(new File(Constants.FILE_PATH_TEMP));
+            long internalCacheSize = FileUtils.getDirLength(Utils.getApp().getCacheDir());
+            long tempCacheSize = FileUtils.getDirLength(new File(Constants.FILE_PATH_TEMP));
             long picCacheSize = FileUtils.getDirLength(new File(Constants.FILE_PATH_PIC));
             // Sum of four directories, e.g. 2 MB external + 1 MB internal + 0 temp + 3 MB pic = 6
             // MB, which the dialog shows as its size.
-            long cacheSize = externalCacheSize + ImageCacheSize + TempCacheSize + picCacheSize;
+            long cacheSize = externalCacheSize + internalCacheSize + tempCacheSize + picCacheSize;
             // A total of zero or less shows a toast and no dialog.
             if (cacheSize == 0 || cacheSize < 0) {
                 ToastUtils.showShort("没有缓存可清理");
@@ -261,11 +261,11 @@ public class SystemStepActivity extends BaseActivity {
                 // The width is set after show(). getWindow() may return null, hence the check.
                 Window dialogWindow = mAltertDialog.getWindow();
                 if (dialogWindow != null) {
-                    WindowManager.LayoutParams m = dialogWindow.getAttributes();
+                    WindowManager.LayoutParams params = dialogWindow.getAttributes();
                     // Multiplication comes before division, e.g. a 1080 px screen gives 1080*4/5 =
                     // 864 px.
-                    m.width = ScreenUtils.getScreenWidth() * 4 / 5;
-                    dialogWindow.setAttributes(m);
+                    params.width = ScreenUtils.getScreenWidth() * 4 / 5;
+                    dialogWindow.setAttributes(params);
                 }
                 break;
             default:

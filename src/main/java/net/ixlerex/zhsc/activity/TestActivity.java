@@ -130,16 +130,16 @@ public class TestActivity extends BaseActivity {
         testAdapter = new TestAdapter(R.layout.item_main_tab_list, serviceList);
         mItemTouchHelper = new ItemTouchHelper(mItemTouchCallback);
         // Four columns, scrolling vertically, not reversed.
-        GridLayoutManager managerSalary = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
-        testListRv.setLayoutManager(managerSalary);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
+        testListRv.setLayoutManager(gridLayoutManager);
         // Gaps of 2f both ways in color_white, with no line after the last row.
-        GridItemDecoration build = new GridItemDecoration.Builder(mBaseActivity)
+        GridItemDecoration itemDecoration = new GridItemDecoration.Builder(mBaseActivity)
                 .setHorizontalSpan(2f)
                 .setVerticalSpan(2f)//设置分割线高度
                 .setColorResource(R.color.color_white)
                 .setShowLastLine(false)
                 .build();
-        testListRv.addItemDecoration(build);
+        testListRv.addItemDecoration(itemDecoration);
         mItemTouchHelper.attachToRecyclerView(testListRv);
         testListRv.setAdapter(testAdapter);
         testListRv.setItemAnimator(new DefaultItemAnimator());
