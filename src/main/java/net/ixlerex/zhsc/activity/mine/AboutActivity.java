@@ -78,12 +78,12 @@ public class AboutActivity extends BaseActivity {
 
     private void checkUpdate() {
         showLoadDialog("检查更新中");
-        long calendar = TimeUtils.getNowMills();
+        long nowMills = TimeUtils.getNowMills();
         String sign = EncryptUtils.encryptMD5ToString(getString(R.string.os) + getString(R.string.projectId)
-                + getString(R.string.token) + calendar).toLowerCase();
+                + getString(R.string.token) + nowMills).toLowerCase();
         mCompositeDisposable.add(
                 RxManager.getService(ApiService.class)
-                        .updateVersion(getString(R.string.os), Integer.parseInt(getString(R.string.projectId)), sign, calendar)
+                        .updateVersion(getString(R.string.os), Integer.parseInt(getString(R.string.projectId)), sign, nowMills)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

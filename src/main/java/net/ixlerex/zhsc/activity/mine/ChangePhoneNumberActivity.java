@@ -70,8 +70,8 @@ public class ChangePhoneNumberActivity extends BaseActivity {
                 RxTextView.textChanges(mInputCode),
                 (phone, code) -> {
                     String phoneStr = phone.toString().trim();
-                    String loginPass = code.toString().trim();
-                    return !TextUtils.isEmpty(phoneStr) && !TextUtils.isEmpty(loginPass);
+                    String codeStr = code.toString().trim();
+                    return !TextUtils.isEmpty(phoneStr) && !TextUtils.isEmpty(codeStr);
                 })
                 .subscribe(aBoolean -> {
                     if (aBoolean) {

@@ -146,7 +146,7 @@ public class PartyCertificationActivity extends BaseActivity {
                 if (pickerView == null) {
                     pickerView = new OptionsPickerBuilder(PartyCertificationActivity.this, new OnOptionsSelectListener() {
                         @Override
-                        public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        public void onOptionsSelect(int options1, int options2, int options3, View v) {
                             // options1 indexes both lists, which is valid because they were filled
                             // in step. Before the list has loaded there is nothing to pick.
                             if (partyName.isEmpty()) {
