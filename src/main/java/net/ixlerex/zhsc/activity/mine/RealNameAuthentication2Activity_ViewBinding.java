@@ -16,13 +16,13 @@ import net.ixlerex.zhsc.R;
 public class RealNameAuthentication2Activity_ViewBinding implements Unbinder {
   private RealNameAuthentication2Activity target;
 
-  private View view2131296656;
+  private View frontLayoutView;
 
-  private View view2131296657;
+  private View backLayoutView;
 
-  private View view2131296891;
+  private View agreementView;
 
-  private View view2131296329;
+  private View affirmView;
 
   @UiThread
   public RealNameAuthentication2Activity_ViewBinding(RealNameAuthentication2Activity target) {
@@ -44,7 +44,7 @@ public class RealNameAuthentication2Activity_ViewBinding implements Unbinder {
     target.mImgLoading = Utils.findRequiredViewAsType(source, R.id.iv_uploading, "field 'mImgLoading'", ImageView.class);
     target.mImgLoading2 = Utils.findRequiredViewAsType(source, R.id.iv_uploading2, "field 'mImgLoading2'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_real_name_layout, "method 'onClick'");
-    view2131296656 = view;
+    frontLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class RealNameAuthentication2Activity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_real_name_layout2, "method 'onClick'");
-    view2131296657 = view;
+    backLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class RealNameAuthentication2Activity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_real_name_agreement, "method 'onClick'");
-    view2131296891 = view;
+    agreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class RealNameAuthentication2Activity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_real_name_affirm, "method 'onClick'");
-    view2131296329 = view;
+    affirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,13 +93,13 @@ public class RealNameAuthentication2Activity_ViewBinding implements Unbinder {
     target.mImgLoading = null;
     target.mImgLoading2 = null;
 
-    view2131296656.setOnClickListener(null);
-    view2131296656 = null;
-    view2131296657.setOnClickListener(null);
-    view2131296657 = null;
-    view2131296891.setOnClickListener(null);
-    view2131296891 = null;
-    view2131296329.setOnClickListener(null);
-    view2131296329 = null;
+    frontLayoutView.setOnClickListener(null);
+    frontLayoutView = null;
+    backLayoutView.setOnClickListener(null);
+    backLayoutView = null;
+    agreementView.setOnClickListener(null);
+    agreementView = null;
+    affirmView.setOnClickListener(null);
+    affirmView = null;
   }
 }

@@ -16,7 +16,7 @@ import net.ixlerex.zhsc.R;
 public class RealNameAuthenticationActivity_ViewBinding implements Unbinder {
   private RealNameAuthenticationActivity target;
 
-  private View view2131296330;
+  private View nextStepView;
 
   @UiThread
   public RealNameAuthenticationActivity_ViewBinding(RealNameAuthenticationActivity target) {
@@ -34,7 +34,7 @@ public class RealNameAuthenticationActivity_ViewBinding implements Unbinder {
     target.mRealName = Utils.findRequiredViewAsType(source, R.id.aet_real_name, "field 'mRealName'", AppCompatEditText.class);
     target.mIdNumber = Utils.findRequiredViewAsType(source, R.id.aet_id_number, "field 'mIdNumber'", AppCompatEditText.class);
     view = Utils.findRequiredView(source, R.id.bt_real_name_next_step, "method 'onClick'");
-    view2131296330 = view;
+    nextStepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class RealNameAuthenticationActivity_ViewBinding implements Unbinder {
     target.mRealName = null;
     target.mIdNumber = null;
 
-    view2131296330.setOnClickListener(null);
-    view2131296330 = null;
+    nextStepView.setOnClickListener(null);
+    nextStepView = null;
   }
 }
