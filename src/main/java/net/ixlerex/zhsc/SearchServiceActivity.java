@@ -66,7 +66,7 @@ public class SearchServiceActivity extends BaseActivity {
 
     List<SearchServiceResponse.DataBean> data = new ArrayList<>();
     int userId;
-    String searchType;
+    String searchText;
 
     @Override
     protected int getLayoutId() {
@@ -223,9 +223,9 @@ public class SearchServiceActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-                    searchType = mClearEditText.getText().toString().trim();
+                    searchText = mClearEditText.getText().toString().trim();
 
-                    if (TextUtils.isEmpty(searchType)){
+                    if (TextUtils.isEmpty(searchText)){
                         ToastUtils.showShort("请输入查询条件");
                         mRecyclerView.setVisibility(View.GONE);
                         mNullLayout.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class SearchServiceActivity extends BaseActivity {
 
 
                     mCompositeDisposable.add(RxManager.getService(ApiService.class)
-                            .searchService(searchType,userId)
+                            .searchService(searchText,userId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(searchServiceResponse -> {

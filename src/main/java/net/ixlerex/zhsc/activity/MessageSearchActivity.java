@@ -53,7 +53,7 @@ public class MessageSearchActivity extends BaseActivity {
 
     MessageSearchAdapter  messageSearchAdapter;
     List<MessageSearchResponse.DataBean> data = new ArrayList<>();
-    String searchType;
+    String searchText;
     int userId;
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
@@ -98,15 +98,15 @@ public class MessageSearchActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         actionId == EditorInfo.IME_NULL) {
-                    searchType=messageSearchContentEt.getText().toString().trim();
-                    if (TextUtils.isEmpty(searchType)) {
+                    searchText=messageSearchContentEt.getText().toString().trim();
+                    if (TextUtils.isEmpty(searchText)) {
                         ToastUtils.showShort("请输入查询条件");
                         messageSearchListRv.setVisibility(View.GONE);
                         messageNotContentRl.setVisibility(View.GONE);
                         return true;
                     }
                     mCompositeDisposable.add(RxManager.getService(ApiService.class)
-                            .getMessageSearch(searchType,userId)
+                            .getMessageSearch(searchText,userId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
@@ -114,7 +114,7 @@ public class MessageSearchActivity extends BaseActivity {
                                         data = response.getData();
                                         if (data != null && data.size() > 0) {
                                             messageSearchAdapter.setNewData(data);
-                                            messageSearchAdapter.setTextColor(searchType);
+                                            messageSearchAdapter.setTextColor(searchText);
                                             messageSearchListRv.setVisibility(View.VISIBLE);
                                             messageNotContentRl.setVisibility(View.GONE);
                                         } else {
