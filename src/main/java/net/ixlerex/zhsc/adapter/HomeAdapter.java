@@ -121,7 +121,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
                     // recycled row.
                     recyclerView2.setVisibility(View.VISIBLE);
                     List<HomeDataResponse.DataBean.AppGroupsBean.ServiceListBean> mList = item.getServiceList();
-                    CreateBottomRecyclerView2(recyclerView2, mList);
+                    createBottomRecyclerView(recyclerView2, mList);
                 } else {
                     HomeDataResponse.DataBean.AppGroupsBean.BannerBean banner = item.getBanner();
                     String img = banner.getImg();
@@ -160,7 +160,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
 
     //顶部服务列表
     private void createTopRecyclerView(RecyclerView recyclerView, final List<HomeDataResponse.DataBean.AppGroupsBean.ServiceListBean> serviceList) {
-        // Four-column grid. The click rules below are duplicated in CreateBottomRecyclerView2, so
+        // Four-column grid. The click rules below are duplicated in createBottomRecyclerView, so
         // a change here must be made there too.
         HomeTopServiceAdapter adapter = new HomeTopServiceAdapter(R.layout.item_main_tab_list, serviceList);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
@@ -320,7 +320,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
 
 
     //第四种布局的RecyclerView
-    private void CreateBottomRecyclerView2(RecyclerView recyclerView, final List<HomeDataResponse.DataBean.AppGroupsBean.ServiceListBean> serviceList) {
+    private void createBottomRecyclerView(RecyclerView recyclerView, final List<HomeDataResponse.DataBean.AppGroupsBean.ServiceListBean> serviceList) {
         // Two-column vertical grid for groups of type 1004, using the same click rules as the top
         // grid.
         HomeBottom2ServiceAdapter adapter = new HomeBottom2ServiceAdapter(R.layout.item_main_tab_service, serviceList);

@@ -60,7 +60,7 @@ public class HomeBottomServiceAdapter extends BaseQuickAdapter<HomeDataResponse.
             mRcvMainBottom.setVisibility(View.VISIBLE);
             // A new grid adapter and layout manager are created on every bind, replacing whatever
             // the recycled row held.
-            CreateBottomRecyclerView2(mRcvMainBottom,item.getServiceList());
+            createBottomRecyclerView(mRcvMainBottom,item.getServiceList());
         }else {
             //如果不需要列表显示组来显示图片就行
             HomeDataResponse.DataBean.AppGroupsBean.BannerBean banner = item.getBanner();
@@ -85,7 +85,7 @@ public class HomeBottomServiceAdapter extends BaseQuickAdapter<HomeDataResponse.
     /**
      * Fills the nested list with the group's services, two per row, scrolling vertically.
      */
-    private void CreateBottomRecyclerView2(RecyclerView recyclerView, List<HomeDataResponse.DataBean.AppGroupsBean.ServiceListBean> list) {
+    private void createBottomRecyclerView(RecyclerView recyclerView, List<HomeDataResponse.DataBean.AppGroupsBean.ServiceListBean> list) {
         //创建底部适配器
         HomeBottom2ServiceAdapter bottomServiceAdapter = new HomeBottom2ServiceAdapter(R.layout.item_main_tab_service, list);
         //创建布局管理器

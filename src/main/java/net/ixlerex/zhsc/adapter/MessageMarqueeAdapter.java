@@ -45,7 +45,7 @@ public class MessageMarqueeAdapter extends BaseAdapter {
     public MessageMarqueeAdapter(Context mContext) {
         this.mContext = mContext;
     }
-    public void SetOnClickListenerCallBack(OnClickListenerCallBack onClickListenerCallBack) {
+    public void setOnClickListenerCallBack(OnClickListenerCallBack onClickListenerCallBack) {
         this.onClickListenerCallBack = onClickListenerCallBack;
     }
 

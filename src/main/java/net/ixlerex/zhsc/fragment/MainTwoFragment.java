@@ -146,7 +146,7 @@ public class MainTwoFragment extends BaseFragment {
         mRecyclerView.setAdapter(messageNewsAdapter);
         messageMarqueeAdapter = new MessageMarqueeAdapter(mBaseActivity);
         messageMarqueeView.setAdapter(messageMarqueeAdapter);
-        messageMarqueeAdapter.SetOnClickListenerCallBack(new MessageMarqueeAdapter.OnClickListenerCallBack() {
+        messageMarqueeAdapter.setOnClickListenerCallBack(new MessageMarqueeAdapter.OnClickListenerCallBack() {
             @Override
             public void setClick(int id) {
                 Map<String, String> params = new HashMap<>();
