@@ -188,10 +188,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
 
                     alertDialog1.setCanceledOnTouchOutside(false);
 
-                    TextView intro = (TextView) alert_mainpage.findViewById(R.id.tv_intro);
-                    ImageView iv_alert_image = (ImageView) alert_mainpage.findViewById(R.id.iv_alert_image);
-                    TextView tv_name = (TextView) alert_mainpage.findViewById(R.id.tv_name);
-                    ImageView iv_alert_cancel = (ImageView) alert_mainpage.findViewById(R.id.iv_alert_cancel);
+                    TextView intro = alert_mainpage.findViewById(R.id.tv_intro);
+                    ImageView iv_alert_image = alert_mainpage.findViewById(R.id.iv_alert_image);
+                    TextView tv_name = alert_mainpage.findViewById(R.id.tv_name);
+                    ImageView iv_alert_cancel = alert_mainpage.findViewById(R.id.iv_alert_cancel);
 
                     intro.setText("使用该应用需要您登录");
                     iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.alert_sign));
@@ -226,10 +226,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
                     View alert_mainpage = LayoutInflater.from(mContext).inflate(R.layout.alert_main_layout, null);
                     AlertDialog alertDialog2 = builder.create();
                     alertDialog2.setCanceledOnTouchOutside(false);
-                    TextView intro = (TextView) alert_mainpage.findViewById(R.id.tv_intro);
-                    ImageView iv_alert_image = (ImageView) alert_mainpage.findViewById(R.id.iv_alert_image);
-                    TextView tv_name = (TextView) alert_mainpage.findViewById(R.id.tv_name);
-                    ImageView iv_alert_cancel = (ImageView) alert_mainpage.findViewById(R.id.iv_alert_cancel);
+                    TextView intro = alert_mainpage.findViewById(R.id.tv_intro);
+                    ImageView iv_alert_image = alert_mainpage.findViewById(R.id.iv_alert_image);
+                    TextView tv_name = alert_mainpage.findViewById(R.id.tv_name);
+                    ImageView iv_alert_cancel = alert_mainpage.findViewById(R.id.iv_alert_cancel);
                     intro.setText("使用该应用需要您实名认证");
                     iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.alert_autonym));
                     tv_name.setText("立即认证");
@@ -345,10 +345,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
 
                     alertDialog1.setCanceledOnTouchOutside(false);
 
-                    TextView intro = (TextView) alert_mainpage.findViewById(R.id.tv_intro);
-                    ImageView iv_alert_image = (ImageView) alert_mainpage.findViewById(R.id.iv_alert_image);
-                    TextView tv_name = (TextView) alert_mainpage.findViewById(R.id.tv_name);
-                    ImageView iv_alert_cancel = (ImageView) alert_mainpage.findViewById(R.id.iv_alert_cancel);
+                    TextView intro = alert_mainpage.findViewById(R.id.tv_intro);
+                    ImageView iv_alert_image = alert_mainpage.findViewById(R.id.iv_alert_image);
+                    TextView tv_name = alert_mainpage.findViewById(R.id.tv_name);
+                    ImageView iv_alert_cancel = alert_mainpage.findViewById(R.id.iv_alert_cancel);
 
                     intro.setText("使用该应用需要您登录");
                     iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.alert_sign));
@@ -377,10 +377,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
                     View alert_mainpage = LayoutInflater.from(mContext).inflate(R.layout.alert_main_layout, null);
                     AlertDialog alertDialog2 = builder.create();
                     alertDialog2.setCanceledOnTouchOutside(false);
-                    TextView intro = (TextView) alert_mainpage.findViewById(R.id.tv_intro);
-                    ImageView iv_alert_image = (ImageView) alert_mainpage.findViewById(R.id.iv_alert_image);
-                    TextView tv_name = (TextView) alert_mainpage.findViewById(R.id.tv_name);
-                    ImageView iv_alert_cancel = (ImageView) alert_mainpage.findViewById(R.id.iv_alert_cancel);
+                    TextView intro = alert_mainpage.findViewById(R.id.tv_intro);
+                    ImageView iv_alert_image = alert_mainpage.findViewById(R.id.iv_alert_image);
+                    TextView tv_name = alert_mainpage.findViewById(R.id.tv_name);
+                    ImageView iv_alert_cancel = alert_mainpage.findViewById(R.id.iv_alert_cancel);
                     intro.setText("使用该应用需要您实名认证");
                     iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.alert_autonym));
                     tv_name.setText("立即认证");

@@ -603,7 +603,7 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
         dialog.show();
         // The width is 244dp and the height wraps content. The size is set after show(), once the
         // window is set up, so it is not overwritten.
-        dialog.getWindow().setLayout((int) DensityUtils.dip2px(mContext, 244), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(DensityUtils.dip2px(mContext, 244), ViewGroup.LayoutParams.WRAP_CONTENT);
         // The custom view replaces the dialog's content after show(), so it is what the dialog
         // displays.
         dialog.setContentView(view);
@@ -641,7 +641,7 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
         });
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         dialog.show();
-        dialog.getWindow().setLayout((int) DensityUtils.dip2px(mContext, 244), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(DensityUtils.dip2px(mContext, 244), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setContentView(view);
     }
 }

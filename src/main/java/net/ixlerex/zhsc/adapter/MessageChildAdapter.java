@@ -62,7 +62,7 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
                     styleItem.setLabels(styleBeanList1);
                     styleItemList1.add(styleItem);
                 }
-                LinearLayout llOneStick = (LinearLayout) helper.getView(R.id.ll_one_stick);
+                LinearLayout llOneStick = helper.getView(R.id.ll_one_stick);
                 // Without this, labels from an entry this row showed earlier would pile up next to
                 // the new ones.
                 llOneStick.removeAllViews();
@@ -92,7 +92,7 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
                     // The stroke colour must be a form Color.parseColor accepts, such as "#RRGGBB"
                     // or "#AARRGGBB". Anything else throws IllegalArgumentException. The same
                     // value fills the tag, and the white text sits on top.
-                    backgroundGradient.setStroke((int) SizeUtils.dp2px(1), Color.parseColor(styleItemList1.get(i).getLabels().get(i).getStrokeColor()));
+                    backgroundGradient.setStroke(SizeUtils.dp2px(1), Color.parseColor(styleItemList1.get(i).getLabels().get(i).getStrokeColor()));
                     backgroundGradient.setColor(Color.parseColor(styleItemList1.get(i).getLabels().get(i).getStrokeColor()));
                     llOneStick.addView(textView);
                 }
@@ -125,7 +125,7 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
                     styleItem.setLabels(styleBeanList);
                     styleItemList.add(styleItem);
                 }
-                final LinearLayout llTwoStick = (LinearLayout) helper.getView(R.id.ll_two_stick);
+                final LinearLayout llTwoStick = helper.getView(R.id.ll_two_stick);
                 llTwoStick.removeAllViews();
                 for (int i = 0; i < styleItemList.size(); i++) {
                     TextView textView = new TextView(mContext);
@@ -144,7 +144,7 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
 
                     textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
                     GradientDrawable backgroundGradient = (GradientDrawable) textView.getBackground().mutate();
-                    backgroundGradient.setStroke((int) SizeUtils.dp2px(1), Color.parseColor(styleItemList.get(i).getLabels().get(i).getStrokeColor()));
+                    backgroundGradient.setStroke(SizeUtils.dp2px(1), Color.parseColor(styleItemList.get(i).getLabels().get(i).getStrokeColor()));
                     backgroundGradient.setColor(Color.parseColor(styleItemList.get(i).getLabels().get(i).getStrokeColor()));
                     llTwoStick.addView(textView);
                 }
@@ -176,7 +176,7 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
                     styleItem.setLabels(styleBeanList3);
                     styleItemList3.add(styleItem);
                 }
-                final LinearLayout llThreeStick = (LinearLayout) helper.getView(R.id.ll_three_stick);
+                final LinearLayout llThreeStick = helper.getView(R.id.ll_three_stick);
                 llThreeStick.removeAllViews();
                 for (int i = 0; i < styleItemList3.size(); i++) {
                     TextView textView = new TextView(mContext);
@@ -195,7 +195,7 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
 
                     textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
                     GradientDrawable backgroundGradient = (GradientDrawable) textView.getBackground().mutate();
-                    backgroundGradient.setStroke((int) SizeUtils.dp2px(1), Color.parseColor(styleItemList3.get(i).getLabels().get(i).getStrokeColor()));
+                    backgroundGradient.setStroke(SizeUtils.dp2px(1), Color.parseColor(styleItemList3.get(i).getLabels().get(i).getStrokeColor()));
                     backgroundGradient.setColor(Color.parseColor(styleItemList3.get(i).getLabels().get(i).getStrokeColor()));
                     llThreeStick.addView(textView);
                 }

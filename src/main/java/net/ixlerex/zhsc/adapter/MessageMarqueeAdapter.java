@@ -109,7 +109,7 @@ public class MessageMarqueeAdapter extends BaseAdapter {
             textView.setTextSize(SizeUtils.sp2px(4));
             textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_notice_bag));
             GradientDrawable backgroundGradient = (GradientDrawable) textView.getBackground().mutate();
-            backgroundGradient.setStroke((int) SizeUtils.dp2px(1), Color.parseColor(labelsBean.getStrokeColor()));
+            backgroundGradient.setStroke(SizeUtils.dp2px(1), Color.parseColor(labelsBean.getStrokeColor()));
             textView.setTextColor(Color.parseColor(labelsBean.getStrokeColor()));
             vh.ll_message_container1.addView(textView);
         }
@@ -121,8 +121,8 @@ public class MessageMarqueeAdapter extends BaseAdapter {
         private TextView tv_message_content;
 
         public ViewHolder(View view) {
-            this.ll_message_container1 = (LinearLayout) view.findViewById(R.id.ll_message_container1);
-            this.tv_message_content = (TextView) view.findViewById(R.id.tv_message_content);
+            this.ll_message_container1 = view.findViewById(R.id.ll_message_container1);
+            this.tv_message_content = view.findViewById(R.id.tv_message_content);
         }
     }
     public interface OnClickListenerCallBack {

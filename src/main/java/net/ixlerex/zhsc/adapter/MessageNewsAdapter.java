@@ -311,11 +311,11 @@ public class MessageNewsAdapter extends RecyclerView.Adapter {
 
         public NewsItemViewHolder0(@NonNull View itemView) {
             super(itemView);
-            mOneTitle = (TextView) itemView.findViewById(R.id.tv_one_title);
-            mLinearLayout1 = (LinearLayout) itemView.findViewById(R.id.ll_one_stick);
-            mOneComent = (TextView) itemView.findViewById(R.id.tv_one_comment);
-            mOneLike = (TextView) itemView.findViewById(R.id.tv_one_like);
-            mOneTime = (TextView) itemView.findViewById(R.id.tv_one_time);
+            mOneTitle = itemView.findViewById(R.id.tv_one_title);
+            mLinearLayout1 = itemView.findViewById(R.id.ll_one_stick);
+            mOneComent = itemView.findViewById(R.id.tv_one_comment);
+            mOneLike = itemView.findViewById(R.id.tv_one_like);
+            mOneTime = itemView.findViewById(R.id.tv_one_time);
         }
     }
 
@@ -334,12 +334,12 @@ public class MessageNewsAdapter extends RecyclerView.Adapter {
 
         public NewsItemViewHolder1(@NonNull View itemView) {
             super(itemView);
-            mTwoTitle = (TextView) itemView.findViewById(R.id.tv_main_two_list_title);
-            mTwoImg = (ImageView) itemView.findViewById(R.id.iv_two_img);
-            mLinearLayout2 = (LinearLayout) itemView.findViewById(R.id.ll_two_stick);
-            mTwoComment = (TextView) itemView.findViewById(R.id.tv_two_comment);
-            mTwoLike = (TextView) itemView.findViewById(R.id.tv_two_like);
-            mTwoTime = (TextView) itemView.findViewById(R.id.tv_two_time);
+            mTwoTitle = itemView.findViewById(R.id.tv_main_two_list_title);
+            mTwoImg = itemView.findViewById(R.id.iv_two_img);
+            mLinearLayout2 = itemView.findViewById(R.id.ll_two_stick);
+            mTwoComment = itemView.findViewById(R.id.tv_two_comment);
+            mTwoLike = itemView.findViewById(R.id.tv_two_like);
+            mTwoTime = itemView.findViewById(R.id.tv_two_time);
         }
     }
 
@@ -360,14 +360,14 @@ public class MessageNewsAdapter extends RecyclerView.Adapter {
 
         public NewsItemViewHolder2(@NonNull View itemView) {
             super(itemView);
-            mThreeTitle = (TextView) itemView.findViewById(R.id.tv_three_title);
-            mThreeOneImg = (ImageView) itemView.findViewById(R.id.iv_three_one_img);
-            mThreeTwoImg = (ImageView) itemView.findViewById(R.id.iv_three_two_img);
-            mLinearLayout3 = (LinearLayout) itemView.findViewById(R.id.ll_three_stick);
-            mThreeImg = (ImageView) itemView.findViewById(R.id.iv_three_img);
-            mThreeComment = (TextView) itemView.findViewById(R.id.tv_three_comment);
-            mThreeLike = (TextView) itemView.findViewById(R.id.tv_three_like);
-            mThreeTime = (TextView) itemView.findViewById(R.id.tv_three_time);
+            mThreeTitle = itemView.findViewById(R.id.tv_three_title);
+            mThreeOneImg = itemView.findViewById(R.id.iv_three_one_img);
+            mThreeTwoImg = itemView.findViewById(R.id.iv_three_two_img);
+            mLinearLayout3 = itemView.findViewById(R.id.ll_three_stick);
+            mThreeImg = itemView.findViewById(R.id.iv_three_img);
+            mThreeComment = itemView.findViewById(R.id.tv_three_comment);
+            mThreeLike = itemView.findViewById(R.id.tv_three_like);
+            mThreeTime = itemView.findViewById(R.id.tv_three_time);
         }
     }
 }

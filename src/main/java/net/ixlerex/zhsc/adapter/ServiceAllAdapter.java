@@ -78,7 +78,7 @@ public class ServiceAllAdapter extends BaseSectionQuickAdapter<MySection, BaseVi
     private void handleOnClick(final BaseViewHolder helper, MainNewHomeResponse.DataBean.AppGroupsBean.ServiceListBean serviceListBean) {
         // Made visible first and hidden at the end when not editing, so a recycled holder always
         // gets both states reset.
-        ImageView deletImg = (ImageView) helper.getView(R.id.delete_img);
+        ImageView deletImg = helper.getView(R.id.delete_img);
         deletImg.setVisibility(View.VISIBLE);
         // The badge image and click are assigned only once an edit listener is registered.
         if (mOnItemClickListenerEdit != null) {

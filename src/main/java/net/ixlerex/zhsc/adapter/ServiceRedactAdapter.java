@@ -78,7 +78,7 @@ public class ServiceRedactAdapter extends BaseSectionQuickAdapter<MySection, Bas
         String serviceAndroidurl = serviceListBean.getServiceAndroidurl();
         Glide.with(mContext).load(Constants.BASE_URL + serviceAndroidurl).into((ImageView) helper.getView(R.id.iv_service_redact_img));
         helper.setText(R.id.tv_service_redact_title, serviceListBean.getServiceName());
-        ImageView deleteImg = (ImageView) helper.getView(R.id.delete_img);
+        ImageView deleteImg = helper.getView(R.id.delete_img);
         deleteImg.setVisibility(View.VISIBLE);
         // Only state 0 items get the delete icon and the tap handler. Other items clear both, which
         // a recycled row may still hold.

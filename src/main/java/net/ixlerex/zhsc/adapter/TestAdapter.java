@@ -31,7 +31,7 @@ public class TestAdapter extends BaseQuickAdapter<HomeResponse.DataBean.AppGroup
         String serviceAndroidurl = item.getServiceAndroidurl();
         Glide.with(mContext).load(Constants.BASE_URL + serviceAndroidurl).into((ImageView) helper.getView(R.id.iv_main_tab_list_img));
         helper.setText(R.id.tv_main_tab_introduce, item.getServiceName());
-        ImageView deletImg = (ImageView) helper.getView(R.id.delete_img);
+        ImageView deletImg = helper.getView(R.id.delete_img);
         deletImg.setVisibility(View.VISIBLE);
         helper.addOnClickListener(R.id.delete_img);
 
