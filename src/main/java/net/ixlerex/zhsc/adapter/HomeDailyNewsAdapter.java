@@ -46,9 +46,8 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
         // only the view ids differ.
         switch (itemViewType){
             case 0:
-                MainNewHomeResponse.DataBean.AppGroupsBean.DailyNewsBean oneBean = item;
                 //标题
-                helper.setText(R.id.tv_one_title, oneBean.getNewsTitle());
+                helper.setText(R.id.tv_one_title, item.getNewsTitle());
                 //贴纸组合设置
                 List<MainNewHomeResponse.DataBean.AppGroupsBean.DailyNewsBean.FontListBean> fontList = item.getFontList();
                 List<StyleItem> stickers = new ArrayList<>();
@@ -113,16 +112,15 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
                     ll_one_stick.addView(tv);
                 }
                 //评论数
-                helper.setText(R.id.tv_one_comment,String.valueOf(oneBean.getCommentCount()));
+                helper.setText(R.id.tv_one_comment,String.valueOf(item.getCommentCount()));
                 //点赞量
-                helper.setText(R.id.tv_one_like,String.valueOf(oneBean.getDzCount()));
+                helper.setText(R.id.tv_one_like,String.valueOf(item.getDzCount()));
                 //时间
-                helper.setText(R.id.tv_one_time, DataUtils.getTime(Long.valueOf(oneBean.getCreateTime())));
+                helper.setText(R.id.tv_one_time, DataUtils.getTime(Long.valueOf(item.getCreateTime())));
                 break;
             case 1:
-                MainNewHomeResponse.DataBean.AppGroupsBean.DailyNewsBean twoBean = item;
                 //标题
-                helper.setText(R.id.tv_main_two_list_title, twoBean.getNewsTitle());
+                helper.setText(R.id.tv_main_two_list_title, item.getNewsTitle());
                 //一张图片
                 List<MainNewHomeResponse.DataBean.AppGroupsBean.DailyNewsBean.FileListBean> imgList = item.getFileList();
                 // When the file list is null or empty the image view is cleared, so a recycled row
@@ -181,16 +179,15 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
                     ll_two_stick.addView(tv);
                 }
                 //评论数
-                helper.setText(R.id.tv_two_comment,String.valueOf(twoBean.getCommentCount()));
+                helper.setText(R.id.tv_two_comment,String.valueOf(item.getCommentCount()));
                 //点赞量
-                helper.setText(R.id.tv_two_like,String.valueOf(twoBean.getDzCount()));
+                helper.setText(R.id.tv_two_like,String.valueOf(item.getDzCount()));
                 //时间
-                helper.setText(R.id.tv_two_time, DataUtils.getTime(Long.valueOf(twoBean.getCreateTime())));
+                helper.setText(R.id.tv_two_time, DataUtils.getTime(Long.valueOf(item.getCreateTime())));
                 break;
             case 2:
-                MainNewHomeResponse.DataBean.AppGroupsBean.DailyNewsBean threeBean = item;
                 //标题
-                helper.setText(R.id.tv_three_title, threeBean.getNewsTitle());
+                helper.setText(R.id.tv_three_title, item.getNewsTitle());
                 //三张图片
                 List<MainNewHomeResponse.DataBean.AppGroupsBean.DailyNewsBean.FileListBean> threeimgList = item.getFileList();
                 // Indexes 0, 1 and 2 are read, so the pictures are loaded only when all three are
@@ -249,11 +246,11 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
                     ll_three_stick.addView(tv);
                 }
                 //评论数
-                helper.setText(R.id.tv_three_comment,String.valueOf(threeBean.getCommentCount()));
+                helper.setText(R.id.tv_three_comment,String.valueOf(item.getCommentCount()));
                 //点赞量
-                helper.setText(R.id.tv_three_like,String.valueOf(threeBean.getDzCount()));
+                helper.setText(R.id.tv_three_like,String.valueOf(item.getDzCount()));
                 //时间
-                helper.setText(R.id.tv_three_time, String.valueOf(DataUtils.getTime(Long.valueOf(threeBean.getCreateTime()))));
+                helper.setText(R.id.tv_three_time, String.valueOf(DataUtils.getTime(Long.valueOf(item.getCreateTime()))));
                 break;
         }
 

@@ -54,8 +54,7 @@ public class MainTabJiuAdapter extends RecyclerView.Adapter<MainTabJiuAdapter.My
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //加载布局
         View view = View.inflate(mContext, R.layout.item_main_tab_list, null);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -127,8 +127,7 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
             itemViewHolder0.mPartyOneComent.setText(data.getCommentCount() + "");
             itemViewHolder0.mPartyOneLike.setText(data.getDzCount() + "");
 
-            long aLong = data.getCreateTime();
-            itemViewHolder0.mPartyOneTime.setText(DataUtils.getTime(aLong));
+            itemViewHolder0.mPartyOneTime.setText(DataUtils.getTime(data.getCreateTime()));
         } else if (holder instanceof PartyNewsItemViewHolder1) {
             PartyMessageResponse.DataBean data = partyMessageListAll.get(position);
             PartyNewsItemViewHolder1 itemViewHolder1 = (PartyNewsItemViewHolder1) holder;
@@ -188,8 +187,7 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
             itemViewHolder1.mPartyTwoComment.setText(data.getCommentCount() + "");
             itemViewHolder1.mPartyTwoLike.setText(data.getDzCount() + "");
 
-            long aLong = data.getCreateTime();
-            itemViewHolder1.mPartyTwoTime.setText(DataUtils.getTime(aLong));
+            itemViewHolder1.mPartyTwoTime.setText(DataUtils.getTime(data.getCreateTime()));
         } else if (holder instanceof PartyNewsItemViewHolder2) {
             PartyMessageResponse.DataBean data = partyMessageListAll.get(position);
             PartyNewsItemViewHolder2 itemViewHolder2 = (PartyNewsItemViewHolder2) holder;
@@ -248,8 +246,7 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
             itemViewHolder2.mPartyThreeComment.setText(data.getCommentCount() + "");
             itemViewHolder2.mPartyThreeLike.setText(data.getDzCount() + "");
 
-            long aLong = data.getCreateTime();
-            itemViewHolder2.mPartyThreeTime.setText(DataUtils.getTime(aLong));
+            itemViewHolder2.mPartyThreeTime.setText(DataUtils.getTime(data.getCreateTime()));
         }
         // Position and id are fixed at bind time. Rebinding the holder sets a new listener in
         // place of this one. With no listener registered, a click does nothing.

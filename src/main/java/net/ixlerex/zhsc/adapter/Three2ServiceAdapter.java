@@ -51,13 +51,11 @@ public class Three2ServiceAdapter extends RecyclerView.Adapter<Three2ServiceAdap
         final ThreeServiceResponse.DataBean.AppGroupsBean.ServiceListBean serviceListBean = serviceList.get(position);
         // The icon path is appended to Constants.BASE_URL, so it is expected to be relative; a
         // null path becomes the text "null" in the URL.
-        String iv = serviceListBean.getServiceAndroidurl();
         Glide.with(mContext)
-                .load(Constants.BASE_URL + iv)
+                .load(Constants.BASE_URL + serviceListBean.getServiceAndroidurl())
                 .into(viewHolder.mImage);
 
-        String mtext = serviceListBean.getServiceName();
-        viewHolder.mIntroduce.setText(mtext);
+        viewHolder.mIntroduce.setText(serviceListBean.getServiceName());
         // The listener field is read at click time, so a listener set after binding still receives
         // clicks.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

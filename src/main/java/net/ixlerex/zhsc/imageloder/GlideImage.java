@@ -26,7 +26,6 @@ public class GlideImage extends ImageLoader {
 
     @Override
     public ImageView createImageView(final Context context) {
-        final RoundedImageView roundedImageView = new RoundedImageView(context,30);
-        return roundedImageView;
+        return new RoundedImageView(context,30);
     }
 }
