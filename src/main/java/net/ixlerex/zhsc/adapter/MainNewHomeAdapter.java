@@ -191,9 +191,9 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
             case ITEM_HOME_INCLUSIVE_FINANCE:
                 TextView tvHomeInclusiveFinanceTitle = holder.getView(R.id.tv_home_apply_title);
                 tvHomeInclusiveFinanceTitle.setText(item.getGroupTitle());
-                RecyclerView inclusiveFinanceTitle = holder.getView(R.id.rv_home_inclusive_finance_list);
+                RecyclerView rvHomeInclusiveFinanceList = holder.getView(R.id.rv_home_inclusive_finance_list);
                 List<MainNewHomeResponse.DataBean.AppGroupsBean.FinanceServiceBean> financeService = item.getFinanceService();
-                createInclusiveFinanceList(inclusiveFinanceTitle, financeService);
+                createInclusiveFinanceList(rvHomeInclusiveFinanceList, financeService);
                 break;
             //惠聚主题
             case ITEM_HOME_WALK_HJ:
@@ -355,8 +355,8 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
                 // This check runs only after the login check, so a logged-out user sees the login
                 // prompt and never this one. When isIdentify == 1 and isRealName is 0, the
                 // verification prompt is shown instead of the service.
-                int userId = SPUtils.getInstance().getInt("isRealName");
-                if (isIdentify == 1 && userId == 0) {
+                int isRealName = SPUtils.getInstance().getInt("isRealName");
+                if (isIdentify == 1 && isRealName == 0) {
                     alertIdentify();
                     return;
                 }
@@ -366,18 +366,18 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
                     // counts as absolute. A relative link gets userId added first and BASE_URL
                     // prefixed after, e.g. "/app/a.jsp" becomes BASE_URL + the path with its
                     // userId parameter.
-                    int userId2 = SPUtils.getInstance().getInt("userId");
+                    int userId = SPUtils.getInstance().getInt("userId");
                     Map<String, String> map = new HashMap<>();
-                    map.put("userId", String.valueOf(userId2));
+                    map.put("userId", String.valueOf(userId));
                     String url = UrlConnetUtils.connetUrlParams(serviceLink, map);
                     WebShowView2Activity.start(mContext, Constants.BASE_URL + url);
                     return;
                 }
                 //获取用户id
-                int userId1 = SPUtils.getInstance().getInt("userId");
+                int userId = SPUtils.getInstance().getInt("userId");
                 // Absolute links also get the stored userId added, whatever their host.
                 Map<String, String> params = new HashMap<>();
-                params.put("userId", String.valueOf(userId1));
+                params.put("userId", String.valueOf(userId));
                 if (serviceLink.startsWith(Constants.BASE_URL)) {
                     String url = UrlConnetUtils.connetUrlParams(serviceLink, params);
                     WebShowView2Activity.start(mContext, url);
@@ -504,17 +504,17 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
     /**
      * 金融服务
      *
-     * @param rvHomeDailyNewsList
+     * @param rvHomeInclusiveFinanceList
      * @param financeService
      */
-    private void createInclusiveFinanceList(RecyclerView rvHomeDailyNewsList, final List<MainNewHomeResponse.DataBean.AppGroupsBean.FinanceServiceBean> financeService) {
+    private void createInclusiveFinanceList(RecyclerView rvHomeInclusiveFinanceList, final List<MainNewHomeResponse.DataBean.AppGroupsBean.FinanceServiceBean> financeService) {
         // Finance services reuse the item_main_tab_list layout and the four-column grid of the
         // apply list.
         HomeInclusiveFinanceAdapter inclusiveFinanceAdapter = new HomeInclusiveFinanceAdapter(R.layout.item_main_tab_list, financeService);
         GridLayoutManager manager = new GridLayoutManager(mContext, 4);
         manager.setOrientation(GridLayoutManager.VERTICAL);
-        rvHomeDailyNewsList.setLayoutManager(manager);
-        rvHomeDailyNewsList.setAdapter(inclusiveFinanceAdapter);
+        rvHomeInclusiveFinanceList.setLayoutManager(manager);
+        rvHomeInclusiveFinanceList.setAdapter(inclusiveFinanceAdapter);
         inclusiveFinanceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
