@@ -291,14 +291,14 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
             noticeItem.setNoticeName(list.get(i).getNoticeName());
             noticeItem.setNoticeId(list.get(i).getNoticeId());
 
-            List<NoticeItem.LabelsBean> list2 = new ArrayList<NoticeItem.LabelsBean>();
+            List<NoticeItem.LabelsBean> labels = new ArrayList<NoticeItem.LabelsBean>();
             for (int j = 0; j < list.get(i).getLabels().size(); j++) {
                 NoticeItem.LabelsBean labelsBean = new NoticeItem.LabelsBean();
                 labelsBean.setLabelName(list.get(i).getLabels().get(j).getLabelName());
                 labelsBean.setStrokeColor(list.get(i).getLabels().get(j).getStrokeColor());
-                list2.add(labelsBean);
+                labels.add(labelsBean);
             }
-            noticeItem.setLabels(list2);
+            noticeItem.setLabels(labels);
             noticeList.add(noticeItem);
         }
         adapter.setList(noticeList);

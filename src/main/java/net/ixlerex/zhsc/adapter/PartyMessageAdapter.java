@@ -98,16 +98,16 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
                 TextView textView = new TextView(mContext);
                 textView.setText(stylesList.get(r).getLabels().get(r).getLabelName());
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
-                int value = SizeUtils.dp2px(2);
+                int padding = SizeUtils.dp2px(2);
                 // The params must be LinearLayout.LayoutParams for the cast below to hold and for
                 // the margin to act inside the LinearLayout. A 2dp left margin spaces the labels;
                 // padding is 4dp at the sides and 2dp above and below.
                 textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-                layoutParams.setMargins(value, 0, 0, 0);
+                layoutParams.setMargins(padding, 0, 0, 0);
                 textView.setLayoutParams(layoutParams);
-                int value1 = SizeUtils.dp2px(4);
-                textView.setPadding(value1, value, value1, value);
+                int paddingH = SizeUtils.dp2px(4);
+                textView.setPadding(paddingH, padding, paddingH, padding);
                 textView.setTextSize(SizeUtils.sp2px(4));
                 textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
                 // The cast requires main_tab_bag to be a shape drawable, mutated so that its
@@ -167,13 +167,13 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
                 TextView textView = new TextView(mContext);
                 textView.setText(stylesList.get(r).getLabels().get(r).getLabelName());
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
-                int value = SizeUtils.dp2px(2);
+                int padding = SizeUtils.dp2px(2);
                 textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-                layoutParams.setMargins(value, 0, 0, 0);
+                layoutParams.setMargins(padding, 0, 0, 0);
                 textView.setLayoutParams(layoutParams);
-                int value1 = SizeUtils.dp2px(4);
-                textView.setPadding(value1, value, value1, value);
+                int paddingH = SizeUtils.dp2px(4);
+                textView.setPadding(paddingH, padding, paddingH, padding);
                 textView.setTextSize(SizeUtils.sp2px(4));
                 textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
                 GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
@@ -226,13 +226,13 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
                 TextView textView = new TextView(mContext);
                 textView.setText(stylesList.get(r).getLabels().get(r).getLabelName());
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
-                int value = SizeUtils.dp2px(2);
+                int padding = SizeUtils.dp2px(2);
                 textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-                layoutParams.setMargins(value, 0, 0, 0);
+                layoutParams.setMargins(padding, 0, 0, 0);
                 textView.setLayoutParams(layoutParams);
-                int value1 = SizeUtils.dp2px(4);
-                textView.setPadding(value1, value, value1, value);
+                int paddingH = SizeUtils.dp2px(4);
+                textView.setPadding(paddingH, padding, paddingH, padding);
                 textView.setTextSize(SizeUtils.sp2px(4));
                 textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
                 GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();

@@ -78,19 +78,19 @@ public class ServiceAllAdapter extends BaseSectionQuickAdapter<MySection, BaseVi
     private void handleOnClick(final BaseViewHolder helper, MainNewHomeResponse.DataBean.AppGroupsBean.ServiceListBean serviceListBean) {
         // Made visible first and hidden at the end when not editing, so a recycled holder always
         // gets both states reset.
-        ImageView deletImg = helper.getView(R.id.delete_img);
-        deletImg.setVisibility(View.VISIBLE);
+        ImageView deleteImg = helper.getView(R.id.delete_img);
+        deleteImg.setVisibility(View.VISIBLE);
         // The badge image and click are assigned only once an edit listener is registered.
         if (mOnItemClickListenerEdit != null) {
             if (serviceListBean.getState() == 0) {
                 // State 0 clears any listener left on a recycled holder, so selected services
                 // cannot be tapped.
-                deletImg.setOnClickListener(null);
-                deletImg.setImageResource(R.drawable.ic_service_redact_selected);
+                deleteImg.setOnClickListener(null);
+                deleteImg.setImageResource(R.drawable.ic_service_redact_selected);
             } else if (serviceListBean.getState() == 1) {
-                deletImg.setImageResource(R.drawable.ic_service_redact_add);
+                deleteImg.setImageResource(R.drawable.ic_service_redact_add);
                 //添加点击事件
-                deletImg.setOnClickListener(new View.OnClickListener() {
+                deleteImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The layout position is read at tap time and counts header rows, because

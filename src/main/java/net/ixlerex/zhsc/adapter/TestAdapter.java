@@ -31,8 +31,8 @@ public class TestAdapter extends BaseQuickAdapter<HomeResponse.DataBean.AppGroup
         String serviceAndroidurl = item.getServiceAndroidurl();
         Glide.with(mContext).load(Constants.BASE_URL + serviceAndroidurl).into((ImageView) helper.getView(R.id.iv_main_tab_list_img));
         helper.setText(R.id.tv_main_tab_introduce, item.getServiceName());
-        ImageView deletImg = helper.getView(R.id.delete_img);
-        deletImg.setVisibility(View.VISIBLE);
+        ImageView deleteImg = helper.getView(R.id.delete_img);
+        deleteImg.setVisibility(View.VISIBLE);
         helper.addOnClickListener(R.id.delete_img);
 
     }
@@ -45,11 +45,11 @@ public class TestAdapter extends BaseQuickAdapter<HomeResponse.DataBean.AppGroup
     public void move(int fromPosition, int toPosition, List<HomeResponse.DataBean.AppGroupsBean.ServiceListBean> data) {
         // Removes from data but inserts into mData, so the caller must pass this adapter's own
         // list.
-        HomeResponse.DataBean.AppGroupsBean.ServiceListBean targetPerson = data.remove(fromPosition);
+        HomeResponse.DataBean.AppGroupsBean.ServiceListBean movedService = data.remove(fromPosition);
         // Inserting at toPosition after the removal leaves the item at toPosition, as
         // notifyItemMoved reports, in either direction. For example, moving from 1 to 4 gives
         // index 4.
-        mData.add(toPosition, targetPerson);
+        mData.add(toPosition, movedService);
         notifyItemMoved(fromPosition, toPosition);
     }
 

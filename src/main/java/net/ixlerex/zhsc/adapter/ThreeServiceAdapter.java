@@ -91,7 +91,7 @@ public class ThreeServiceAdapter extends RecyclerView.Adapter<ThreeServiceAdapte
     }
 
     public interface ThreeServiceItemClick {
-        void onClickItem(int posparents, ThreeServiceResponse.DataBean.AppGroupsBean.ServiceListBean serviceListBean);
+        void onClickItem(int position, ThreeServiceResponse.DataBean.AppGroupsBean.ServiceListBean serviceListBean);
     }
 
     /**
