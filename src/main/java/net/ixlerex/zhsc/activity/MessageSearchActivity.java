@@ -114,7 +114,7 @@ public class MessageSearchActivity extends BaseActivity {
                                         data = response.getData();
                                         if (data != null && data.size() > 0) {
                                             messageSearchAdapter.setNewData(data);
-                                            messageSearchAdapter.setTextColor(searchType);
+                                            messageSearchAdapter.setKeyWord(searchType);
                                             messageSearchListRv.setVisibility(View.VISIBLE);
                                             messageNotContentRl.setVisibility(View.GONE);
                                         } else {

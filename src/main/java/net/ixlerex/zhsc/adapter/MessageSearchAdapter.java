@@ -19,7 +19,7 @@ import zity.net.basecommonmodule.utils.SpanUtils;
  */
 public class MessageSearchAdapter extends BaseQuickAdapter<MessageSearchResponse.DataBean, BaseViewHolder> {
 
-    private String textColor;
+    private String keyWord;
 
     public MessageSearchAdapter(int layoutResId, @Nullable List<MessageSearchResponse.DataBean> data) {
         super(layoutResId, data);
@@ -33,9 +33,9 @@ public class MessageSearchAdapter extends BaseQuickAdapter<MessageSearchResponse
         SpannableString spannableString = null;
 
         try {
-            // textColor is null until setTextColor is called. Any exception here is printed and
+            // keyWord is null until setKeyWord is called. Any exception here is printed and
             // the row gets null text.
-            spannableString = SpanUtils.getKeyWordSpan(mContext.getResources().getColor(R.color.register_red), item.getNewsTitle(), textColor);
+            spannableString = SpanUtils.getKeyWordSpan(mContext.getResources().getColor(R.color.register_red), item.getNewsTitle(), keyWord);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,7 +44,7 @@ public class MessageSearchAdapter extends BaseQuickAdapter<MessageSearchResponse
 
     }
 
-    public void setTextColor(String textColor) {
-        this.textColor = textColor;
+    public void setKeyWord(String keyWord) {
+        this.keyWord = keyWord;
     }
 }
