@@ -94,6 +94,6 @@ public class PartyAdapter extends RecyclerView.Adapter<PartyAdapter.MyViewHolder
     }
 
     public interface OnClickPartyListener {
-        void clickCallBack(int position, PartyResponse.DataBean.PartyModuleListBean partyList);
+        void clickCallBack(int position, PartyResponse.DataBean.PartyModuleListBean partyModule);
     }
 }
