@@ -121,7 +121,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
                     // recycled row.
                     recyclerView2.setVisibility(View.VISIBLE);
                     List<HomeDataResponse.DataBean.AppGroupsBean.ServiceListBean> mList = item.getServiceList();
-                    CreateBottomRecyclerView2(recyclerView2, mList);
+                    createBottomRecyclerView(recyclerView2, mList);
                 } else {
                     HomeDataResponse.DataBean.AppGroupsBean.BannerBean banner = item.getBanner();
                     String img = banner.getImg();
@@ -160,7 +160,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
 
     //顶部服务列表
     private void createTopRecyclerView(RecyclerView recyclerView, final List<HomeDataResponse.DataBean.AppGroupsBean.ServiceListBean> serviceList) {
-        // Four-column grid. The click rules below are duplicated in CreateBottomRecyclerView2, so
+        // Four-column grid. The click rules below are duplicated in createBottomRecyclerView, so
         // a change here must be made there too.
         HomeTopServiceAdapter adapter = new HomeTopServiceAdapter(R.layout.item_main_tab_list, serviceList);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
@@ -188,10 +188,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
 
                     alertDialog1.setCanceledOnTouchOutside(false);
 
-                    TextView intro = (TextView) alert_mainpage.findViewById(R.id.tv_intro);
-                    ImageView iv_alert_image = (ImageView) alert_mainpage.findViewById(R.id.iv_alert_image);
-                    TextView tv_name = (TextView) alert_mainpage.findViewById(R.id.tv_name);
-                    ImageView iv_alert_cancel = (ImageView) alert_mainpage.findViewById(R.id.iv_alert_cancel);
+                    TextView intro = alert_mainpage.findViewById(R.id.tv_intro);
+                    ImageView iv_alert_image = alert_mainpage.findViewById(R.id.iv_alert_image);
+                    TextView tv_name = alert_mainpage.findViewById(R.id.tv_name);
+                    ImageView iv_alert_cancel = alert_mainpage.findViewById(R.id.iv_alert_cancel);
 
                     intro.setText("使用该应用需要您登录");
                     iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.alert_sign));
@@ -226,10 +226,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
                     View alert_mainpage = LayoutInflater.from(mContext).inflate(R.layout.alert_main_layout, null);
                     AlertDialog alertDialog2 = builder.create();
                     alertDialog2.setCanceledOnTouchOutside(false);
-                    TextView intro = (TextView) alert_mainpage.findViewById(R.id.tv_intro);
-                    ImageView iv_alert_image = (ImageView) alert_mainpage.findViewById(R.id.iv_alert_image);
-                    TextView tv_name = (TextView) alert_mainpage.findViewById(R.id.tv_name);
-                    ImageView iv_alert_cancel = (ImageView) alert_mainpage.findViewById(R.id.iv_alert_cancel);
+                    TextView intro = alert_mainpage.findViewById(R.id.tv_intro);
+                    ImageView iv_alert_image = alert_mainpage.findViewById(R.id.iv_alert_image);
+                    TextView tv_name = alert_mainpage.findViewById(R.id.tv_name);
+                    ImageView iv_alert_cancel = alert_mainpage.findViewById(R.id.iv_alert_cancel);
                     intro.setText("使用该应用需要您实名认证");
                     iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.alert_autonym));
                     tv_name.setText("立即认证");
@@ -291,14 +291,14 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
             noticeItem.setNoticeName(list.get(i).getNoticeName());
             noticeItem.setNoticeId(list.get(i).getNoticeId());
 
-            List<NoticeItem.LabelsBean> list2 = new ArrayList<NoticeItem.LabelsBean>();
+            List<NoticeItem.LabelsBean> labels = new ArrayList<NoticeItem.LabelsBean>();
             for (int j = 0; j < list.get(i).getLabels().size(); j++) {
                 NoticeItem.LabelsBean labelsBean = new NoticeItem.LabelsBean();
                 labelsBean.setLabelName(list.get(i).getLabels().get(j).getLabelName());
                 labelsBean.setStrokeColor(list.get(i).getLabels().get(j).getStrokeColor());
-                list2.add(labelsBean);
+                labels.add(labelsBean);
             }
-            noticeItem.setLabels(list2);
+            noticeItem.setLabels(labels);
             noticeList.add(noticeItem);
         }
         adapter.setList(noticeList);
@@ -320,7 +320,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
 
 
     //第四种布局的RecyclerView
-    private void CreateBottomRecyclerView2(RecyclerView recyclerView, final List<HomeDataResponse.DataBean.AppGroupsBean.ServiceListBean> serviceList) {
+    private void createBottomRecyclerView(RecyclerView recyclerView, final List<HomeDataResponse.DataBean.AppGroupsBean.ServiceListBean> serviceList) {
         // Two-column vertical grid for groups of type 1004, using the same click rules as the top
         // grid.
         HomeBottom2ServiceAdapter adapter = new HomeBottom2ServiceAdapter(R.layout.item_main_tab_service, serviceList);
@@ -345,10 +345,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
 
                     alertDialog1.setCanceledOnTouchOutside(false);
 
-                    TextView intro = (TextView) alert_mainpage.findViewById(R.id.tv_intro);
-                    ImageView iv_alert_image = (ImageView) alert_mainpage.findViewById(R.id.iv_alert_image);
-                    TextView tv_name = (TextView) alert_mainpage.findViewById(R.id.tv_name);
-                    ImageView iv_alert_cancel = (ImageView) alert_mainpage.findViewById(R.id.iv_alert_cancel);
+                    TextView intro = alert_mainpage.findViewById(R.id.tv_intro);
+                    ImageView iv_alert_image = alert_mainpage.findViewById(R.id.iv_alert_image);
+                    TextView tv_name = alert_mainpage.findViewById(R.id.tv_name);
+                    ImageView iv_alert_cancel = alert_mainpage.findViewById(R.id.iv_alert_cancel);
 
                     intro.setText("使用该应用需要您登录");
                     iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.alert_sign));
@@ -377,10 +377,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
                     View alert_mainpage = LayoutInflater.from(mContext).inflate(R.layout.alert_main_layout, null);
                     AlertDialog alertDialog2 = builder.create();
                     alertDialog2.setCanceledOnTouchOutside(false);
-                    TextView intro = (TextView) alert_mainpage.findViewById(R.id.tv_intro);
-                    ImageView iv_alert_image = (ImageView) alert_mainpage.findViewById(R.id.iv_alert_image);
-                    TextView tv_name = (TextView) alert_mainpage.findViewById(R.id.tv_name);
-                    ImageView iv_alert_cancel = (ImageView) alert_mainpage.findViewById(R.id.iv_alert_cancel);
+                    TextView intro = alert_mainpage.findViewById(R.id.tv_intro);
+                    ImageView iv_alert_image = alert_mainpage.findViewById(R.id.iv_alert_image);
+                    TextView tv_name = alert_mainpage.findViewById(R.id.tv_name);
+                    ImageView iv_alert_cancel = alert_mainpage.findViewById(R.id.iv_alert_cancel);
                     intro.setText("使用该应用需要您实名认证");
                     iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.alert_autonym));
                     tv_name.setText("立即认证");

@@ -98,16 +98,16 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
                 TextView textView = new TextView(mContext);
                 textView.setText(stylesList.get(r).getLabels().get(r).getLabelName());
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
-                int value = SizeUtils.dp2px(2);
+                int padding = SizeUtils.dp2px(2);
                 // The params must be LinearLayout.LayoutParams for the cast below to hold and for
                 // the margin to act inside the LinearLayout. A 2dp left margin spaces the labels;
                 // padding is 4dp at the sides and 2dp above and below.
                 textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-                layoutParams.setMargins(value, 0, 0, 0);
+                layoutParams.setMargins(padding, 0, 0, 0);
                 textView.setLayoutParams(layoutParams);
-                int value1 = SizeUtils.dp2px(4);
-                textView.setPadding(value1, value, value1, value);
+                int paddingH = SizeUtils.dp2px(4);
+                textView.setPadding(paddingH, padding, paddingH, padding);
                 textView.setTextSize(SizeUtils.sp2px(4));
                 textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
                 // The cast requires main_tab_bag to be a shape drawable, mutated so that its
@@ -127,8 +127,7 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
             itemViewHolder0.mPartyOneComent.setText(data.getCommentCount() + "");
             itemViewHolder0.mPartyOneLike.setText(data.getDzCount() + "");
 
-            long aLong = data.getCreateTime();
-            itemViewHolder0.mPartyOneTime.setText(DataUtils.getTime(aLong));
+            itemViewHolder0.mPartyOneTime.setText(DataUtils.getTime(data.getCreateTime()));
         } else if (holder instanceof PartyNewsItemViewHolder1) {
             PartyMessageResponse.DataBean data = partyMessageListAll.get(position);
             PartyNewsItemViewHolder1 itemViewHolder1 = (PartyNewsItemViewHolder1) holder;
@@ -168,13 +167,13 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
                 TextView textView = new TextView(mContext);
                 textView.setText(stylesList.get(r).getLabels().get(r).getLabelName());
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
-                int value = SizeUtils.dp2px(2);
+                int padding = SizeUtils.dp2px(2);
                 textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-                layoutParams.setMargins(value, 0, 0, 0);
+                layoutParams.setMargins(padding, 0, 0, 0);
                 textView.setLayoutParams(layoutParams);
-                int value1 = SizeUtils.dp2px(4);
-                textView.setPadding(value1, value, value1, value);
+                int paddingH = SizeUtils.dp2px(4);
+                textView.setPadding(paddingH, padding, paddingH, padding);
                 textView.setTextSize(SizeUtils.sp2px(4));
                 textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
                 GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
@@ -188,8 +187,7 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
             itemViewHolder1.mPartyTwoComment.setText(data.getCommentCount() + "");
             itemViewHolder1.mPartyTwoLike.setText(data.getDzCount() + "");
 
-            long aLong = data.getCreateTime();
-            itemViewHolder1.mPartyTwoTime.setText(DataUtils.getTime(aLong));
+            itemViewHolder1.mPartyTwoTime.setText(DataUtils.getTime(data.getCreateTime()));
         } else if (holder instanceof PartyNewsItemViewHolder2) {
             PartyMessageResponse.DataBean data = partyMessageListAll.get(position);
             PartyNewsItemViewHolder2 itemViewHolder2 = (PartyNewsItemViewHolder2) holder;
@@ -228,13 +226,13 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
                 TextView textView = new TextView(mContext);
                 textView.setText(stylesList.get(r).getLabels().get(r).getLabelName());
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
-                int value = SizeUtils.dp2px(2);
+                int padding = SizeUtils.dp2px(2);
                 textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-                layoutParams.setMargins(value, 0, 0, 0);
+                layoutParams.setMargins(padding, 0, 0, 0);
                 textView.setLayoutParams(layoutParams);
-                int value1 = SizeUtils.dp2px(4);
-                textView.setPadding(value1, value, value1, value);
+                int paddingH = SizeUtils.dp2px(4);
+                textView.setPadding(paddingH, padding, paddingH, padding);
                 textView.setTextSize(SizeUtils.sp2px(4));
                 textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
                 GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
@@ -248,8 +246,7 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
             itemViewHolder2.mPartyThreeComment.setText(data.getCommentCount() + "");
             itemViewHolder2.mPartyThreeLike.setText(data.getDzCount() + "");
 
-            long aLong = data.getCreateTime();
-            itemViewHolder2.mPartyThreeTime.setText(DataUtils.getTime(aLong));
+            itemViewHolder2.mPartyThreeTime.setText(DataUtils.getTime(data.getCreateTime()));
         }
         // Position and id are fixed at bind time. Rebinding the holder sets a new listener in
         // place of this one. With no listener registered, a click does nothing.
