@@ -83,13 +83,11 @@ public class MainFourFragment extends BaseFragment {
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.main_four_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.main_four_fragment, container, false);
     }
 
     public static MainFourFragment newInstance() {
-        MainFourFragment fragment = new MainFourFragment();
-        return fragment;
+        return new MainFourFragment();
     }
 
     @Override
@@ -116,7 +114,6 @@ public class MainFourFragment extends BaseFragment {
             @Override
             public void clickCallBack(int position, PartyResponse.DataBean.PartyModuleListBean bean) {
                 String moduleLink = bean.getModuleLink();
-                bean.getModuleId();
                 int isLogin = bean.getIsLogin();
                 int isAuthentication = bean.getIsAuthentication();
                 // The gate order is part of the behaviour. Login is checked first, so a logged-out
@@ -129,10 +126,10 @@ public class MainFourFragment extends BaseFragment {
                         AlertDialog signDialog = new AlertDialog.Builder(mBaseActivity).create();
                         View signView = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
                         signDialog.setCanceledOnTouchOutside(false);
-                        TextView alertIntroduce = (TextView) signView.findViewById(R.id.tv_intro);
-                        ImageView alertImage = (ImageView) signView.findViewById(R.id.iv_alert_image);
-                        TextView alertName = (TextView) signView.findViewById(R.id.tv_name);
-                        ImageView alertCancel = (ImageView) signView.findViewById(R.id.iv_alert_cancel);
+                        TextView alertIntroduce = signView.findViewById(R.id.tv_intro);
+                        ImageView alertImage = signView.findViewById(R.id.iv_alert_image);
+                        TextView alertName = signView.findViewById(R.id.tv_name);
+                        ImageView alertCancel = signView.findViewById(R.id.iv_alert_cancel);
                         alertIntroduce.setText("使用该应用需要您登录");
                         alertImage.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_sign));
                         alertName.setText("立即登录");
@@ -154,11 +151,8 @@ public class MainFourFragment extends BaseFragment {
                         signDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
                         signDialog.show();
                         // The window size is set after show(). The width is 244 dp passed through
-                        // dip2px. The height is WRAP_CONTENT (-2), which survives the
-                        // double-to-int casts unchanged.
-                        double width =DensityUtils.dip2px(mBaseActivity, 244.0F);
-                        double height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                        signDialog.getWindow().setLayout((int)width, (int)height);
+                        // dip2px. The height is WRAP_CONTENT.
+                        signDialog.getWindow().setLayout(DensityUtils.dip2px(mBaseActivity, 244.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
                         // setContentView runs after show(), so this layout replaces the dialog's
                         // default content.
                         signDialog.setContentView(signView);
@@ -174,16 +168,16 @@ public class MainFourFragment extends BaseFragment {
                     // Only 0 counts as unverified. Any other stored value falls through to the
                     // party-member check.
                     if (isRealName == 0) {
-                        AlertDialog.Builder alertDialog;
-                        alertDialog = new AlertDialog.Builder(mBaseActivity);
+                        AlertDialog.Builder builder;
+                        builder = new AlertDialog.Builder(mBaseActivity);
                         View realNameAlertView = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
 // 若要构造 Dialog 实例，则请调用 create()。
-                        AlertDialog realNameDialog = alertDialog.create();
+                        AlertDialog realNameDialog = builder.create();
                         realNameDialog.setCanceledOnTouchOutside(false);
-                        TextView alertIntroduce = (TextView) realNameAlertView.findViewById(R.id.tv_intro);
-                        ImageView alertImage = (ImageView) realNameAlertView.findViewById(R.id.iv_alert_image);
-                        TextView alertName = (TextView) realNameAlertView.findViewById(R.id.tv_name);
-                        ImageView alertCancel = (ImageView) realNameAlertView.findViewById(R.id.iv_alert_cancel);
+                        TextView alertIntroduce = realNameAlertView.findViewById(R.id.tv_intro);
+                        ImageView alertImage = realNameAlertView.findViewById(R.id.iv_alert_image);
+                        TextView alertName = realNameAlertView.findViewById(R.id.tv_name);
+                        ImageView alertCancel = realNameAlertView.findViewById(R.id.iv_alert_cancel);
                         alertIntroduce.setText("使用该应用需要您实名认证");
                         alertImage.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_autonym));
                         alertName.setText("立即认证");
@@ -202,9 +196,7 @@ public class MainFourFragment extends BaseFragment {
                         });
                         realNameDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
                         realNameDialog.show();
-                        double width =DensityUtils.dip2px(mBaseActivity, 244.0F);
-                        double height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                        realNameDialog.getWindow().setLayout((int)width, (int)height);
+                        realNameDialog.getWindow().setLayout(DensityUtils.dip2px(mBaseActivity, 244.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
                         realNameDialog.setContentView(realNameAlertView);
                         return;
                     }else {
@@ -213,10 +205,10 @@ public class MainFourFragment extends BaseFragment {
                             AlertDialog ordinaryDialog = new AlertDialog.Builder(mBaseActivity).create();
                             View ordinaryView = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
                             ordinaryDialog.setCanceledOnTouchOutside(false);
-                            TextView alertIntroduce = (TextView) ordinaryView.findViewById(R.id.tv_intro);
-                            ImageView alertImage = (ImageView) ordinaryView.findViewById(R.id.iv_alert_image);
-                            TextView alertName = (TextView) ordinaryView.findViewById(R.id.tv_name);
-                            ImageView alertCancel = (ImageView) ordinaryView.findViewById(R.id.iv_alert_cancel);
+                            TextView alertIntroduce = ordinaryView.findViewById(R.id.tv_intro);
+                            ImageView alertImage = ordinaryView.findViewById(R.id.iv_alert_image);
+                            TextView alertName = ordinaryView.findViewById(R.id.tv_name);
+                            ImageView alertCancel = ordinaryView.findViewById(R.id.iv_alert_cancel);
                             alertIntroduce.setText("使用该应用需要您党员认证");
                             alertImage.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_party));
                             alertName.setText("立即认证");
@@ -235,9 +227,7 @@ public class MainFourFragment extends BaseFragment {
                             });
                             ordinaryDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
                             ordinaryDialog.show();
-                            double width = DensityUtils.dip2px(mBaseActivity, 244.0F);
-                            double height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                            ordinaryDialog.getWindow().setLayout((int) width, (int) height);
+                            ordinaryDialog.getWindow().setLayout(DensityUtils.dip2px(mBaseActivity, 244.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
                             ordinaryDialog.setContentView(ordinaryView);
                             return;
                         }
@@ -253,15 +243,14 @@ public class MainFourFragment extends BaseFragment {
                 // moduleLink is relative. The userId query parameter is merged into it, then
                 // Constants.BASE_URL is prefixed.
                 String url = UrlConnetUtils.connetUrlParams(moduleLink, map);
-                String url1 = Constants.BASE_URL + url;
-                WebShowView2Activity.start(mBaseActivity, url1);
+                WebShowView2Activity.start(mBaseActivity, Constants.BASE_URL + url);
             }
         });
         partyMessageAdapter = new PartyMessageAdapter(mBaseActivity);
         // 创建默认的线性LayoutManager
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mBaseActivity);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        partyMessageRecyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mBaseActivity);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        partyMessageRecyclerView.setLayoutManager(layoutManager);
         partyMessageRecyclerView.setAdapter(partyMessageAdapter);
         partyMessageAdapter.setOnPartyMessageClick(new PartyMessageAdapter.PartyMessageClickInterFace() {
             @Override

@@ -54,13 +54,11 @@ public class MainHomeFragment extends BaseFragment {
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.main_home_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.main_home_fragment, container, false);
     }
 
     public static MainHomeFragment newInstance() {
-        MainHomeFragment fragment = new MainHomeFragment();
-        return fragment;
+        return new MainHomeFragment();
     }
 
     @Override
@@ -138,14 +136,14 @@ public class MainHomeFragment extends BaseFragment {
     private void toData(String body) {
         HomeDataResponse homeDataResponse = new Gson().fromJson(body,
                 HomeDataResponse.class);
-        HomeDataResponse.DataBean homeDateBean = homeDataResponse.getData();
-        if (homeDateBean != null) {
+        HomeDataResponse.DataBean homeDataBean = homeDataResponse.getData();
+        if (homeDataBean != null) {
             // The list is cleared even when the new groups are null or empty, and the adapter is
             // told either way.
             appGroups.clear();
-            if (homeDateBean.getAppGroups() != null
-                    && homeDateBean.getAppGroups().size() > 0) {
-                appGroups.addAll(homeDateBean.getAppGroups());
+            if (homeDataBean.getAppGroups() != null
+                    && homeDataBean.getAppGroups().size() > 0) {
+                appGroups.addAll(homeDataBean.getAppGroups());
             }
             homeAdapter.setNewData(appGroups);
         }

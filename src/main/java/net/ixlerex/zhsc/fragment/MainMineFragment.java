@@ -122,7 +122,7 @@ public class MainMineFragment extends BaseFragment {
 
     @OnClick({R.id.iv_mine_photo, R.id.tv_integral, R.id.tv_mine_consult, R.id.tv_mine_complain, R.id.tv_mine_suggest, R.id.iv_mine_setting,
             R.id.tv_mine_pay, R.id.ll_mine_likes, R.id.ll_mine_favorite, R.id.ll_mine_comment, R.id.tv_mine_user_name,R.id.iv_sign_in,
-            R.id.tv_mine_system_setup, R.id.tv_mine_declare,R.id.tv_mine_identity_attestation,R.id.tv_mine_history_message, 2131296561})
+            R.id.tv_mine_system_setup, R.id.tv_mine_declare,R.id.tv_mine_identity_attestation,R.id.tv_mine_history_message, R.id.ll_mine_sign_in})
     public void onClick(View view) {
         // Every branch except the avatar and name re-reads userId before acting, so a login or
         // logout since the last resume is seen here.
@@ -387,13 +387,13 @@ public class MainMineFragment extends BaseFragment {
                             SPUtils.getInstance().put("personalSignature", data.getPersonalSignature());
                             // Read once so the cache and the text view get the same number, e.g.
                             // 120 is stored and shown as "120".
-                            int impral = data.getIntegrals();
+                            int integral = data.getIntegrals();
                             SPUtils.getInstance().put("integrals", data.getIntegrals());
                             SPUtils.getInstance().put("userEmail", data.getUserEmail());
                             SPUtils.getInstance().put("isSign", data.getIsSign());
                             SPUtils.getInstance().put("isRealName", data.getIsRealname());
                             SPUtils.getInstance().put("isPartyMember", data.getIsPartymember());
-                            mineIntegral.setText(impral+"");
+                            mineIntegral.setText(integral+"");
                         },
                         throwable -> {
 

@@ -127,10 +127,10 @@ public class MainNewHomeFragment extends BaseFragment {
                     View dialogView = LayoutInflater.from(mBaseActivity)
                             .inflate(R.layout.alert_main_layout, null);
                     dialog.setCanceledOnTouchOutside(false);
-                    TextView tvIntro = (TextView) dialogView.findViewById(R.id.tv_intro);
-                    ImageView ivIcon = (ImageView) dialogView.findViewById(R.id.iv_alert_image);
-                    TextView tvName = (TextView) dialogView.findViewById(R.id.tv_name);
-                    ImageView ivCancel = (ImageView) dialogView.findViewById(R.id.iv_alert_cancel);
+                    TextView tvIntro = dialogView.findViewById(R.id.tv_intro);
+                    ImageView ivIcon = dialogView.findViewById(R.id.iv_alert_image);
+                    TextView tvName = dialogView.findViewById(R.id.tv_name);
+                    ImageView ivCancel = dialogView.findViewById(R.id.iv_alert_cancel);
                     tvIntro.setText("使用该应用需要您登录");
                     ivIcon.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_sign));
                     tvName.setText("立即登录");

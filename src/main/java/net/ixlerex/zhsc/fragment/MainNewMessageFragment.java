@@ -127,16 +127,16 @@ public class MainNewMessageFragment extends BaseFragment {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment mMessageChildFragment = null;
+            Fragment childFragment = null;
 
             if (!mFragmentList.isEmpty()) {
-                mMessageChildFragment = mFragmentList.get(position);
+                childFragment = mFragmentList.get(position);
                 Bundle bundle = new Bundle();
                 // The child page reads its category from the "categoryId" argument.
                 bundle.putInt("categoryId", newsCatalogList.get(position).getCategoryId());
-                mMessageChildFragment.setArguments(bundle);
+                childFragment.setArguments(bundle);
             }
-            return mMessageChildFragment;
+            return childFragment;
         }
 
         @Override

@@ -144,10 +144,10 @@ public class MainTabFragment extends BaseFragment {
         // the real-name check, and only then the link is opened. A user who is both logged out and
         // unverified sees only the login dialog.
         mainTabJiuAdapter.setClickListener((position, bean) -> {
-            int cstId = bean.getServiceId();
+            int serviceId = bean.getServiceId();
             String url = bean.getServiceLink();
             //跳过
-            if (cstId == 51) {
+            if (serviceId == 51) {
 
                 // Tiles with service id 51 do nothing on tap.
                 return;
@@ -155,8 +155,8 @@ public class MainTabFragment extends BaseFragment {
             //未授权  跳转登录
             int isLogin = bean.getIsLogin();
             LogUtils.d("isLogin", isLogin);
-            int isId = bean.getIsIdentify();
-            LogUtils.d("isIdentify", isId);
+            int isIdentify = bean.getIsIdentify();
+            LogUtils.d("isIdentify", isIdentify);
             // A stored userId of -1 counts as logged out. The dialog appears only when the service
             // itself is flagged isLogin == 1.
             if (isLogin == 1 && SPUtils.getInstance().getInt("userId") == -1) {
@@ -197,7 +197,7 @@ public class MainTabFragment extends BaseFragment {
             }
 
             //未授权    实名认证
-            if (isId == 1) {
+            if (isIdentify == 1) {
                 int isRealName = SPUtils.getInstance().getInt("isRealName");
                 LogUtils.d("isRealName", isRealName);
                 // Only a stored value of exactly 0 blocks the tile. Any other value lets it open.
@@ -260,7 +260,7 @@ public class MainTabFragment extends BaseFragment {
                 param.put("userId", String.valueOf(userId));
                 // Service id 121 also receives userPhone. Both branches open the same relative
                 // path under BASE_URL.
-                if (cstId == 121) {
+                if (serviceId == 121) {
                     param.put("userPhone", userPhone);
                     WebShowViewActivity.start(mBaseActivity, Constants.BASE_URL + UrlConnetUtils.connetUrlParams(url, param));
                 } else {
@@ -300,7 +300,7 @@ public class MainTabFragment extends BaseFragment {
                 String url = listBean.getServiceLink();
                 //未授权  跳转登录
                 int isLogin = listBean.getIsLogin();
-                int isId = listBean.getIsIdentify();
+                int isIdentify = listBean.getIsIdentify();
                 if (isLogin == 1 && SPUtils.getInstance().getInt("userId") == -1) {
                     //未登录
                     final AlertDialog alertDialog = new AlertDialog.Builder(mBaseActivity).create();
@@ -334,7 +334,7 @@ public class MainTabFragment extends BaseFragment {
                 }
 
                 //未授权    实名认证
-                if (isId == 1) {
+                if (isIdentify == 1) {
                     int isRealName = SPUtils.getInstance().getInt("isRealName");
                     if (isRealName == 0) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mBaseActivity);
@@ -452,8 +452,7 @@ public class MainTabFragment extends BaseFragment {
             HomeResponse.DataBean dataBean = data.getData();
             // imgPath must hold a string path relative to BASE_URL. The cast fails for any other
             // type.
-            Object pathBean = dataBean.getHeadBanner().getGroupChidrens().getImgPath();
-            String path = (String) pathBean;
+            String path = (String) dataBean.getHeadBanner().getGroupChidrens().getImgPath();
             Glide.with(mBaseActivity).load(Constants.BASE_URL + path).into(mImageView);
             // If the new response has no groups, only appGroups is emptied. The other lists and
             // the adapters keep what the previous call gave them.

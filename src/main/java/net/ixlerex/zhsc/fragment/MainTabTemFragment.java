@@ -242,11 +242,10 @@ public class MainTabTemFragment extends BaseFragment {
                 LogUtils.d("shouldOverrideUrlLoading" + url);
                 // The main page URL keeps loading here. Any other URL the page navigates to opens
                 // in WebShowViewActivity, and returning true stops this view from navigating.
-                String newUrl = url;//获得的网址
-                if (newUrl.equals(getMainPageUrlByRole())) {
+                if (url.equals(getMainPageUrlByRole())) {
                     return false;
                 } else {
-                    WebShowViewActivity.start(mBaseActivity, newUrl);
+                    WebShowViewActivity.start(mBaseActivity, url);
                     return true;
                 }
             }
@@ -299,7 +298,7 @@ public class MainTabTemFragment extends BaseFragment {
 
                 isError |= request.isForMainFrame();
                 if (!NetworkUtils.isConnected()) {
-                    showEmptyView((mWebView), 4001);
+                    showEmptyView(mWebView, 4001);
                 }
             }
 
@@ -324,7 +323,7 @@ public class MainTabTemFragment extends BaseFragment {
 
 
                 if (!NetworkUtils.isConnected()) {
-                    showEmptyView((mWebView), 4001);
+                    showEmptyView(mWebView, 4001);
 
                 }
 

@@ -134,9 +134,9 @@ public class MainThreeFragment extends BaseFragment {
 
                 // A stored isRealName of 0 blocks services marked isIdentify 1.
                 if (isIdentify == 1 && SPUtils.getInstance().getInt("isRealName") == 0) {
-                    AlertDialog.Builder alert_sign = new AlertDialog.Builder(mBaseActivity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mBaseActivity);
                     View inflate = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
-                    AlertDialog alertDialog = alert_sign.create();
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.setCanceledOnTouchOutside(false);
                     TextView introView = inflate.findViewById(R.id.tv_intro);
                     ImageView imageView = inflate.findViewById(R.id.iv_alert_image);
@@ -171,24 +171,24 @@ public class MainThreeFragment extends BaseFragment {
                     // The userId is sent even when it is -1, which happens for services that do
                     // not require login.
                     int currentUserId = SPUtils.getInstance().getInt("userId");
-                    Map<String, String> linkedHashMap = new HashMap<>();
-                    linkedHashMap.put("userId", String.valueOf(currentUserId));
+                    Map<String, String> params = new HashMap<>();
+                    params.put("userId", String.valueOf(currentUserId));
                     if (serviceLink.startsWith(Constants.BASE_URL)) {
 
-                        WebShowView2Activity.start(mBaseActivity, UrlConnetUtils.connetUrlParams(serviceLink, linkedHashMap));
+                        WebShowView2Activity.start(mBaseActivity, UrlConnetUtils.connetUrlParams(serviceLink, params));
                     } else {
 
-                        WebShowView2Activity.start(mBaseActivity, UrlConnetUtils.connetUrlParams(serviceLink, linkedHashMap));
+                        WebShowView2Activity.start(mBaseActivity, UrlConnetUtils.connetUrlParams(serviceLink, params));
                     }
                 } else {
                     int currentUserId = SPUtils.getInstance().getInt("userId");
-                    Map<String, String> linkedHashMap = new HashMap<>();
-                    linkedHashMap.put("userId", String.valueOf(currentUserId));
+                    Map<String, String> params = new HashMap<>();
+                    params.put("userId", String.valueOf(currentUserId));
 
                     // A relative link gets its userId parameter attached and is then prefixed with
                     // Constants.BASE_URL. Example: "app/list" opens BASE_URL followed by
                     // "app/list" plus the parameter.
-                    WebShowView2Activity.start(mBaseActivity, Constants.BASE_URL + UrlConnetUtils.connetUrlParams(serviceLink, linkedHashMap));
+                    WebShowView2Activity.start(mBaseActivity, Constants.BASE_URL + UrlConnetUtils.connetUrlParams(serviceLink, params));
 
 
                 }

@@ -70,7 +70,7 @@ public class MainTwoFragment extends BaseFragment {
     @BindView(R.id.ll_main_message_layout)
     LinearLayout messageSearchLl;
 
-    private CitiTenAdapter mCiTiTenAdapter;
+    private CitiTenAdapter mCitizenAdapter;
     private List<MessageResponse.DataBean.BannerListBean> bannerList = new ArrayList<>();
     private List<MessageResponse.DataBean.CitizenHotListBean> citizenHotList = new ArrayList<>();
     private List<MessageResponse.DataBean.NoticeListBean> noticeList = new ArrayList<>();
@@ -102,8 +102,7 @@ public class MainTwoFragment extends BaseFragment {
     }
 
     public static MainTwoFragment newInstance() {
-        MainTwoFragment fragment = new MainTwoFragment();
-        return fragment;
+        return new MainTwoFragment();
     }
 
     @Override
@@ -125,12 +124,12 @@ public class MainTwoFragment extends BaseFragment {
     }
 
     private void initAdapter() {
-        mCiTiTenAdapter = new CitiTenAdapter(mBaseActivity);
+        mCitizenAdapter = new CitiTenAdapter(mBaseActivity);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mBaseActivity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mHeatedRecyclerView.setLayoutManager(linearLayoutManager);
-        mHeatedRecyclerView.setAdapter(mCiTiTenAdapter);
-        mCiTiTenAdapter.setClickListener(new CitiTenAdapter.OnClickCitizenListener() {
+        mHeatedRecyclerView.setAdapter(mCitizenAdapter);
+        mCitizenAdapter.setClickListener(new CitiTenAdapter.OnClickCitizenListener() {
             @Override
             public void clickCallBack(int type, int newsId) {
                 Map<String, String> params = new HashMap<>();
@@ -140,9 +139,9 @@ public class MainTwoFragment extends BaseFragment {
             }
         });
         messageNewsAdapter = new MessageNewsAdapter(mBaseActivity);
-        LinearLayoutManager linearLayoutManag = new LinearLayoutManager(mBaseActivity);
-        linearLayoutManag.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(linearLayoutManag);
+        LinearLayoutManager newsLayoutManager = new LinearLayoutManager(mBaseActivity);
+        newsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(newsLayoutManager);
         mRecyclerView.setAdapter(messageNewsAdapter);
         messageMarqueeAdapter = new MessageMarqueeAdapter(mBaseActivity);
         messageMarqueeView.setAdapter(messageMarqueeAdapter);
@@ -230,7 +229,7 @@ public class MainTwoFragment extends BaseFragment {
                             // A null or empty hot list leaves the adapter's previous items in
                             // place.
                             if (citizenHotList != null && citizenHotList.size() > 0) {
-                                mCiTiTenAdapter.setList(citizenHotList);
+                                mCitizenAdapter.setList(citizenHotList);
                             }
                             noticeList = messageData.getNoticeList();
                             if (noticeList != null && noticeList.size() > 0) {
@@ -289,7 +288,7 @@ public class MainTwoFragment extends BaseFragment {
                             // Both are finished because this method serves the initial load,
                             // refresh and load-more alike. A page of other than 10 items, checked
                             // once it has come, is the last one.
-                            if (newsData != null && newsData.size() == 10) {
+                            if (newsData != null && newsData.size() == rows) {
                                 mSmartRefreshLayout.finishLoadMore();
                             } else {
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();

@@ -239,7 +239,7 @@ public class MessageChildFragment extends BaseFragment {
                     // started the request. A page with other than 10 items, checked once it has
                     // come, ends loading.
                     mMessageRefreshSrl.finishRefresh();
-                    if (dataBeanList!=null&&dataBeanList.size()==10){
+                    if (dataBeanList!=null&&dataBeanList.size()==rows){
                         mMessageRefreshSrl.finishLoadMore();
                     }else {
                         mMessageRefreshSrl.finishLoadMoreWithNoMoreData();
