@@ -130,7 +130,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
     LinearLayout mLinearLayout;
     @BindView(R.id.pb)
     ProgressBar mPb;
-    @BindView(R.id.fl_webview)
+    @BindView(R.id.fl_webView)
     FrameLayout mFlWebView;
     @BindView(R.id.swipe)
     SwipeRefreshLayout mSwipe;

@@ -93,7 +93,7 @@ import zlc.season.rxdownload3.core.Suspend;
 import zlc.season.rxdownload3.core.Waiting;
 
 public class WebShowCarmeaActivity extends BaseActivity {
-    @BindView(R.id.fl_web_view)
+    @BindView(R.id.fl_webView)
     FrameLayout mFlWebView;
     @BindView(R.id.tv_title_bar_title)
     TextView mTvTitleBarTitle;
@@ -101,7 +101,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
     TextView mTvTitleBarRight;
     @BindView(R.id.tv_title_bar_left)
     TextView mTvTitleBarLeft;
-    @BindView(R.id.tb_include)
+    @BindView(R.id.toolbar_include)
     Toolbar mToolbarInclude;
     @BindView(R.id.pb)
     ProgressBar mPb;
@@ -150,7 +150,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @BindView(R.id.srl)
+    @BindView(R.id.swipe)
     SwipeRefreshLayout mSwipe;
 
     /**

@@ -100,7 +100,7 @@ public class WebShowPovertyActivity extends BaseActivity {
   @BindView(R.id.toolbar_include) Toolbar mToolbarInclude;
   @BindView(R.id.tv_title_bar_title) TextView mTvTitleBarTitle;
   @BindView(R.id.pb) ProgressBar mPb;
-  @BindView(R.id.fl_web_view) FrameLayout mFlWebView;
+  @BindView(R.id.fl_webView) FrameLayout mFlWebView;
   @BindView(R.id.tv_title_bar_left) TextView mTvTitleBarLeft;
   @BindView(R.id.swipe) SwipeRefreshLayout mSwipe;
   @BindView(R.id.tv_title_bar_right) TextView mTvTitleBarRight;

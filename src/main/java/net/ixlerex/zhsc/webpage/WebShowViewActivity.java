@@ -103,14 +103,14 @@ import zlc.season.rxdownload3.core.Waiting;
 public class WebShowViewActivity extends BaseActivity {
     @BindView(R.id.ll_web_layout)
     LinearLayout mLinearLayout;
-    @BindView(R.id.fl_web_view)
+    @BindView(R.id.fl_webView)
     FrameLayout mFlWebView;
     @BindView(R.id.toolbar_include)
     Toolbar mToolbarInclude;
     @BindView(R.id.pb)
     ProgressBar mPb;
     private JsAPiCallNative mJsAPiCallNative;
-    @BindView(R.id.swipe_layout)
+    @BindView(R.id.swipe)
     SwipeRefreshLayout mSwipe;
     private String intentUrl;
     /**
