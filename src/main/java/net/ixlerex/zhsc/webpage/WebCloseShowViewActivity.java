@@ -633,7 +633,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                 popupWindow.setFocusable(true);
                 // 设置弹窗动画
                 popupWindow.setAnimationStyle(R.style.popupwindow_anim_style);
-                ColorDrawable dw = new ColorDrawable(0xFFFFFFFF);
+                ColorDrawable dw = new ColorDrawable(Color.WHITE);
                 popupWindow.setOutsideTouchable(false);
                 popupWindow.setTouchable(true);
                 // 设置弹出窗体的背景
@@ -699,7 +699,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                 popupWindow.setFocusable(true);
                 // 设置弹窗动画
                 popupWindow.setAnimationStyle(R.style.popupwindow_anim_style);
-                ColorDrawable dw = new ColorDrawable(0xFFFFFFFF);
+                ColorDrawable dw = new ColorDrawable(Color.WHITE);
                 popupWindow.setOutsideTouchable(false);
                 popupWindow.setTouchable(true);
                 // 设置弹出窗体的背景
@@ -772,7 +772,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                             String photoName = File.separator + System.currentTimeMillis() + ".jpg";
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ?
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                                     FileProvider.getUriForFile(WebCloseShowViewActivity.this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)) :
                                     Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)));
 
@@ -811,7 +811,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                             String photoName = File.separator + System.currentTimeMillis() + ".jpg";
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ?
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                                     FileProvider.getUriForFile(WebCloseShowViewActivity.this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)) :
                                     Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)));
 

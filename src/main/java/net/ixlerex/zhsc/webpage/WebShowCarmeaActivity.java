@@ -638,7 +638,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     Uri uri;
                     //7.0及以上要使用共享文件方式
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(WebShowCarmeaActivity.this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + imgName));
                     } else {
                         uri = Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + imgName));
@@ -668,7 +668,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     Uri uri;
                     //7.0及以上要使用共享文件方式
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(WebShowCarmeaActivity.this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + imgName));
                     } else {
                         uri = Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + imgName));

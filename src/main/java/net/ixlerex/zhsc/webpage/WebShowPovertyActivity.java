@@ -307,10 +307,10 @@ public class WebShowPovertyActivity extends BaseActivity {
             View mInflate = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
             //弹窗点击空白处不可取消
             mAlertDialog.setCanceledOnTouchOutside(false);
-            TextView tv_intro = (TextView) mInflate.findViewById(R.id.tv_intro);
-            ImageView iv_alert_image = (ImageView) mInflate.findViewById(R.id.iv_alert_image);
-            TextView tv_name = (TextView) mInflate.findViewById(R.id.tv_name);
-            ImageView iv_alert_cancel = (ImageView) mInflate.findViewById(R.id.iv_alert_cancel);
+            TextView tv_intro = mInflate.findViewById(R.id.tv_intro);
+            ImageView iv_alert_image = mInflate.findViewById(R.id.iv_alert_image);
+            TextView tv_name = mInflate.findViewById(R.id.tv_name);
+            ImageView iv_alert_cancel = mInflate.findViewById(R.id.iv_alert_cancel);
             tv_intro.setText("使用该应用需要您登录");
             iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_sign));
             tv_name.setText("立即登录");
@@ -343,10 +343,10 @@ public class WebShowPovertyActivity extends BaseActivity {
               final AlertDialog mAlertDialog = builder.create();
               //弹窗点击空白处不可取消
               mAlertDialog.setCanceledOnTouchOutside(false);
-              TextView tv_intro = (TextView) mInflate.findViewById(R.id.tv_intro);
-              ImageView iv_alert_image = (ImageView) mInflate.findViewById(R.id.iv_alert_image);
-              TextView tv_name = (TextView) mInflate.findViewById(R.id.tv_name);
-              ImageView iv_alert_cancel = (ImageView) mInflate.findViewById(R.id.iv_alert_cancel);
+              TextView tv_intro = mInflate.findViewById(R.id.tv_intro);
+              ImageView iv_alert_image = mInflate.findViewById(R.id.iv_alert_image);
+              TextView tv_name = mInflate.findViewById(R.id.tv_name);
+              ImageView iv_alert_cancel = mInflate.findViewById(R.id.iv_alert_cancel);
               tv_intro.setText("使用该应用需要您实名认证");
               iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_autonym));
               tv_name.setText("立即认证");
@@ -373,10 +373,10 @@ public class WebShowPovertyActivity extends BaseActivity {
               View mInflate = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
               //弹窗点击空白处不可取消
               mAlertDialog.setCanceledOnTouchOutside(false);
-              TextView tv_intro = (TextView) mInflate.findViewById(R.id.tv_intro);
-              ImageView iv_alert_image = (ImageView) mInflate.findViewById(R.id.iv_alert_image);
-              TextView tv_name = (TextView) mInflate.findViewById(R.id.tv_name);
-              ImageView iv_alert_cancel = (ImageView) mInflate.findViewById(R.id.iv_alert_cancel);
+              TextView tv_intro = mInflate.findViewById(R.id.tv_intro);
+              ImageView iv_alert_image = mInflate.findViewById(R.id.iv_alert_image);
+              TextView tv_name = mInflate.findViewById(R.id.tv_name);
+              ImageView iv_alert_cancel = mInflate.findViewById(R.id.iv_alert_cancel);
               tv_intro.setText("使用该应用需要您党员认证");
               iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_party));
               tv_name.setText("立即认证");
@@ -426,7 +426,7 @@ public class WebShowPovertyActivity extends BaseActivity {
     View view = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
     final AlertDialog mAlertDialog_loade = new AlertDialog.Builder(this).create();
     mAlertDialog_loade.setView(view);
-    final CustomProgressBar pb = (CustomProgressBar) view.findViewById(R.id.pb_file_load);
+    final CustomProgressBar pb = view.findViewById(R.id.pb_file_load);
     pb.setDrawShadePercent(0);
     mAlertDialog_loade.show();
     LogUtils.d("web下载文件路径" + url);
@@ -712,7 +712,7 @@ public class WebShowPovertyActivity extends BaseActivity {
               //意图对象：动作拍照
               Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
               File file = FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName);
-              Uri uri_F = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile((WebShowPovertyActivity) WebShowPovertyActivity.this, "net.ixlerex.hj.szhj", file)
+              Uri uri_F = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(WebShowPovertyActivity.this, "net.ixlerex.hj.szhj", file)
                   : Uri.fromFile(file);
               intent.putExtra(MediaStore.EXTRA_OUTPUT, uri_F);
               // Remembers where the camera will write, for onActivityResult request code 1.
@@ -748,7 +748,7 @@ public class WebShowPovertyActivity extends BaseActivity {
               //意图对象：动作拍照
               Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
               File file = FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName);
-              Uri uri_F = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile((WebShowPovertyActivity) WebShowPovertyActivity.this, "net.ixlerex.hj.szhj", file)
+              Uri uri_F = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(WebShowPovertyActivity.this, "net.ixlerex.hj.szhj", file)
                   : Uri.fromFile(file);
               intent.putExtra(MediaStore.EXTRA_OUTPUT, uri_F);
               setPachCache(Constants.FILE_PATH_PIC + fileName);
@@ -898,7 +898,7 @@ public class WebShowPovertyActivity extends BaseActivity {
     // comma-separated pagesId contains that id. For example, pagesId "3,7" matches injectId "7".
     // Type 0 closes, 1 reloads with the spinner, and 2 calls the page's JS "refresh" handler.
     // Pages without injectId ignore every event.
-    mCompositeDisposable.add(RxBus4.get().register(PagesEventBean.class, (Consumer<PagesEventBean>) pagesEvent -> {
+    mCompositeDisposable.add(RxBus4.get().register(PagesEventBean.class, pagesEvent -> {
       String injectId = Uri.parse(intentUrl).getQueryParameter("injectId");
       if (injectId != null) {
         String[] pagesIds = pagesEvent.pagesId.split(",");

@@ -610,7 +610,7 @@ public class WebShowView2Activity extends BaseActivity {
                                 photoName = File.separator + System.currentTimeMillis() + ".jpg";
                                 Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                        Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)) : Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)));
+                                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)) : Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)));
                                 setPachCache(Constants.FILE_PATH_PIC + photoName);
                                 startActivityForResult(takePhotoIntent, 1);
 
@@ -642,7 +642,7 @@ public class WebShowView2Activity extends BaseActivity {
                                 photoName = File.separator + System.currentTimeMillis() + ".jpg";
                                 Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                        Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)) : Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)));
+                                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)) : Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)));
                                 setPachCache(Constants.FILE_PATH_PIC + photoName);
                                 startActivityForResult(takePhotoIntent, 1);
 

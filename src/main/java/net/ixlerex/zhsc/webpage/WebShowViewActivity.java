@@ -310,10 +310,10 @@ public class WebShowViewActivity extends BaseActivity {
                             final AlertDialog mAlertDialog = new AlertDialog.Builder(mBaseActivity).create();
                             View view = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
                             mAlertDialog.setCanceledOnTouchOutside(false);
-                            TextView mTvIntro = (TextView) view.findViewById(R.id.tv_intro);
-                            ImageView mIvAlertImage = (ImageView) view.findViewById(R.id.iv_alert_image);
-                            TextView mTvName = (TextView) view.findViewById(R.id.tv_name);
-                            ImageView mIvAlertCancel = (ImageView) view.findViewById(R.id.iv_alert_cancel);
+                            TextView mTvIntro = view.findViewById(R.id.tv_intro);
+                            ImageView mIvAlertImage = view.findViewById(R.id.iv_alert_image);
+                            TextView mTvName = view.findViewById(R.id.tv_name);
+                            ImageView mIvAlertCancel = view.findViewById(R.id.iv_alert_cancel);
                             mTvIntro.setText("使用该应用需要您登录");
                             mIvAlertImage.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_sign));
                             mTvName.setText("立即登录");
@@ -383,7 +383,7 @@ public class WebShowViewActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
         final AlertDialog mAlertDialog_loade = new AlertDialog.Builder(this).create();
         mAlertDialog_loade.setView(view);
-        final CustomProgressBar pb = (CustomProgressBar) view.findViewById(R.id.pb_file_load);
+        final CustomProgressBar pb = view.findViewById(R.id.pb_file_load);
         pb.setDrawShadePercent(0);
         mAlertDialog_loade.show();
         LogUtils.d("web下载文件路径" + url);
@@ -657,8 +657,7 @@ public class WebShowViewActivity extends BaseActivity {
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setFocusable(true);
                 popupWindow.setAnimationStyle(R.style.popupwindow_anim_style);
-                // -1 is 0xFFFFFFFF, which is opaque white.
-                ColorDrawable cd = new ColorDrawable(-1);
+                ColorDrawable cd = new ColorDrawable(Color.WHITE);
                 popupWindow.setOutsideTouchable(false);
                 popupWindow.setTouchable(true);
                 popupWindow.setBackgroundDrawable(cd);
@@ -732,7 +731,7 @@ public class WebShowViewActivity extends BaseActivity {
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setFocusable(true);
                 popupWindow.setAnimationStyle(R.style.popupwindow_anim_style);
-                ColorDrawable cd = new ColorDrawable(-1);
+                ColorDrawable cd = new ColorDrawable(Color.WHITE);
                 popupWindow.setOutsideTouchable(false);
                 popupWindow.setTouchable(true);
                 popupWindow.setBackgroundDrawable(cd);
@@ -806,7 +805,7 @@ public class WebShowViewActivity extends BaseActivity {
                             // location.
                             String fileName = File.separator + System.currentTimeMillis() + ".jpg";
                             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(WebShowViewActivity.this, "net.ixlerex.hj.szhj",
                                         FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName)));
                             } else {
@@ -844,7 +843,7 @@ public class WebShowViewActivity extends BaseActivity {
                                     FileUtils.createOrExistsDir(Constants.FILE_PATH_PIC);
                                     String fileName = File.separator + System.currentTimeMillis() + ".jpg";
                                     Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(WebShowViewActivity.this, "net.ixlerex.hj.szhj",
                                                 FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName)));
                                     } else {
