@@ -477,14 +477,14 @@ public class JsAPiCallNative {
         View view = LayoutInflater.from(mWeakReference.get()).inflate(R.layout.model_item_loading_file, null,
               false);
 
-        final android.support.v7.app.AlertDialog mAlertDialog_loade = new android.support.v7.app.AlertDialog.
+        final android.support.v7.app.AlertDialog loadingDialog = new android.support.v7.app.AlertDialog.
                 Builder(mWeakReference.get()).create();
 
-        mAlertDialog_loade.setView(view);
+        loadingDialog.setView(view);
         final CustomProgressBar pb = view.findViewById(R.id.pb_file_load);
         //设置初始值
         pb.setDrawShadePercent(0);
-        mAlertDialog_loade.show();
+        loadingDialog.show();
 
 
         Disposable disposable = null;
@@ -498,10 +498,10 @@ public class JsAPiCallNative {
                         LogUtils.d("线程" + Thread.currentThread().getName());
                         LogUtils.d("文件下载" + status.percent());
 
-                        String s = status.percent();
-                        String substring = s.substring(0, s.length() - 1);
-                        LogUtils.d("文件下载进度" + Float.valueOf(substring));
-                        pb.setDrawShadePercent(Float.valueOf(substring) / 100);
+                        String percent = status.percent();
+                        String percentValue = percent.substring(0, percent.length() - 1);
+                        LogUtils.d("文件下载进度" + Float.valueOf(percentValue));
+                        pb.setDrawShadePercent(Float.valueOf(percentValue) / 100);
                         if (status instanceof Normal) {
                             downState = "开始";
                         } else if (status instanceof Suspend) {
@@ -512,7 +512,7 @@ public class JsAPiCallNative {
                             downState = "暂停";
                         } else if (status instanceof Failed) {
                             downState = "失败";
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             RxDownload.INSTANCE.delete(url, true).subscribe();
                             ToastUtils.showShort("下载失败");
                         } else if (status instanceof Succeed) {
@@ -525,7 +525,7 @@ public class JsAPiCallNative {
                                 AlbumUtils.insertImageToMediaStore(mWeakReference.get(), localPath.getAbsolutePath(), TimeUtils.getNowMills());
                             AlbumUtils.notifyScanDcim(mWeakReference.get(), localPath.getAbsolutePath());
 
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             ToastUtils.showShort("已保存至" + localPath.getAbsolutePath());
                         }
 

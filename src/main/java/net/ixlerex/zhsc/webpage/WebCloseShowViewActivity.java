@@ -404,18 +404,18 @@ public class WebCloseShowViewActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
 
 
-        final AlertDialog mAlertDialog_loade = new AlertDialog.Builder(this).create();
-        mAlertDialog_loade.setView(view);
+        final AlertDialog loadingDialog = new AlertDialog.Builder(this).create();
+        loadingDialog.setView(view);
 
         final CustomProgressBar pb = view.findViewById(R.id.pb_file_load);
         pb.setDrawShadePercent(0.0f);
 
-        mAlertDialog_loade.show();
+        loadingDialog.show();
 
 
         LogUtils.d("web下载文件路径" + url);
 
-        Disposable subscribe = RxDownload.INSTANCE.create(url, true)
+        Disposable disposable = RxDownload.INSTANCE.create(url, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Status>() {
                     @Override
@@ -426,9 +426,9 @@ public class WebCloseShowViewActivity extends BaseActivity {
                         LogUtils.d("文件下载" + status.percent());
 
                         String percent = status.percent();
-                        String str = percent.substring(0, percent.length() - 1);
-                        LogUtils.d("文件下载进度" + Float.valueOf(str));
-                        pb.setDrawShadePercent(Float.valueOf(str) / 100);
+                        String percentValue = percent.substring(0, percent.length() - 1);
+                        LogUtils.d("文件下载进度" + Float.valueOf(percentValue));
+                        pb.setDrawShadePercent(Float.valueOf(percentValue) / 100);
 
 
                         //下载还未开始
@@ -446,7 +446,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                         } else if (status instanceof Failed) {
                             //下载失败
                             downState = "失败";
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             //失败删除文件
                             RxDownload.INSTANCE.delete(url, true)
                                     .subscribe();
@@ -455,7 +455,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                         } else if (status instanceof Succeed) {
                             //下载成功
 
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             ToastUtils.showShort("下载成功");
                             Intent intent = new Intent(WebCloseShowViewActivity.this, WebTextShowActivity.class);
                             intent.putExtra("path", file.getPath());
@@ -464,7 +464,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                         }
                     }
                 });
-        mCompositeDisposable.add(subscribe);
+        mCompositeDisposable.add(disposable);
 
     }
 

@@ -391,11 +391,11 @@ public class WebShowCarmeaActivity extends BaseActivity {
 
         LogUtils.d("下载文本地址" + url);
         View loadeView = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
-        final AlertDialog mAlertDialog_loade = new AlertDialog.Builder(this).create();
-        mAlertDialog_loade.setView(loadeView);
+        final AlertDialog loadingDialog = new AlertDialog.Builder(this).create();
+        loadingDialog.setView(loadeView);
         final CustomProgressBar pb = loadeView.findViewById(R.id.pb_file_load);
         pb.setDrawShadePercent(0);
-        mAlertDialog_loade.show();
+        loadingDialog.show();
 
         LogUtils.d("web下载文件路径" + url);
         Disposable disposable = RxDownload.INSTANCE.create(url, true).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Status>() {
@@ -405,9 +405,9 @@ public class WebShowCarmeaActivity extends BaseActivity {
                 LogUtils.d("线程" + Thread.currentThread().getName());
                 LogUtils.d("文件下载" + status.percent());
                 String percent = status.percent();
-                String substring = percent.substring(0, percent.length() - 1);
-                LogUtils.d("文件下载进度" + Float.valueOf(substring));
-                pb.setDrawShadePercent(Float.valueOf(substring) / 100);
+                String percentValue = percent.substring(0, percent.length() - 1);
+                LogUtils.d("文件下载进度" + Float.valueOf(percentValue));
+                pb.setDrawShadePercent(Float.valueOf(percentValue) / 100);
 
                 if (status instanceof Normal) {
                     downState = "开始";
@@ -419,11 +419,11 @@ public class WebShowCarmeaActivity extends BaseActivity {
                     downState = "暂停";
                 } else if (status instanceof Failed) {
                     downState = "失败";
-                    mAlertDialog_loade.cancel();
+                    loadingDialog.cancel();
                     RxDownload.INSTANCE.delete(url, true).subscribe();
                     ToastUtils.showShort("下载失败");
                 } else if (status instanceof Succeed) {
-                    mAlertDialog_loade.cancel();
+                    loadingDialog.cancel();
                     ToastUtils.showShort("下载成功");
                     Intent intent = new Intent(WebShowCarmeaActivity.this, WebTextShowActivity.class);
                     intent.putExtra("path", file.getPath());

@@ -424,14 +424,14 @@ public class WebShowPovertyActivity extends BaseActivity {
     LogUtils.d("下载文本地址" + url);
     //进度条对话框实现
     View view = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
-    final AlertDialog mAlertDialog_loade = new AlertDialog.Builder(this).create();
-    mAlertDialog_loade.setView(view);
+    final AlertDialog loadingDialog = new AlertDialog.Builder(this).create();
+    loadingDialog.setView(view);
     final CustomProgressBar pb = view.findViewById(R.id.pb_file_load);
     pb.setDrawShadePercent(0);
-    mAlertDialog_loade.show();
+    loadingDialog.show();
     LogUtils.d("web下载文件路径" + url);
 
-    Disposable subscribe = RxDownload.INSTANCE.create(url, true)
+    Disposable disposable = RxDownload.INSTANCE.create(url, true)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<Status>() {
           @Override public void accept(Status status) throws Exception {
@@ -440,9 +440,9 @@ public class WebShowPovertyActivity extends BaseActivity {
             String percent = status.percent();
             // Percent arrives with a one-character suffix. For example, "45.20%" becomes "45.20",
             // and 45.20 / 100 = 0.452 is passed to the progress bar, whose scale is 0 to 1.
-            String substring = percent.substring(0, percent.length() - 1);
-            LogUtils.d("文件下载进度" + Float.valueOf(substring));
-            pb.setDrawShadePercent(Float.valueOf(substring) / 100);
+            String percentValue = percent.substring(0, percent.length() - 1);
+            LogUtils.d("文件下载进度" + Float.valueOf(percentValue));
+            pb.setDrawShadePercent(Float.valueOf(percentValue) / 100);
             if (status instanceof Normal) {
               downState = "开始";
             } else if (status instanceof Suspend) {
@@ -455,12 +455,12 @@ public class WebShowPovertyActivity extends BaseActivity {
               downState = "失败";
               // On failure the dialog closes and the download record is deleted, so the next
               // attempt starts fresh.
-              mAlertDialog_loade.cancel();
+              loadingDialog.cancel();
               RxDownload.INSTANCE.delete(url, true).subscribe();
               ToastUtils.showShort("下载失败");
             } else if (status instanceof Succeed) {
               //关闭进度条
-              mAlertDialog_loade.cancel();
+              loadingDialog.cancel();
               ToastUtils.showShort("下载成功");
               Intent intent = new Intent(WebShowPovertyActivity.this, WebTextShowActivity.class);
               intent.putExtra("path", file.getPath());
@@ -470,7 +470,7 @@ public class WebShowPovertyActivity extends BaseActivity {
         });
     // Held in the activity's composite so the status stream is disposed with the other
     // subscriptions.
-    mCompositeDisposable.add(subscribe);
+    mCompositeDisposable.add(disposable);
   }
 
   /**

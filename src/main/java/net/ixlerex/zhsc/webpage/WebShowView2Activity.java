@@ -337,12 +337,12 @@ public class WebShowView2Activity extends BaseActivity {
         LogUtils.d("下载文本地址" + url);
 
         View itemLoadingFile = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
-        AlertDialog mAlertDialog_loade = new AlertDialog.Builder(this).create();
+        AlertDialog loadingDialog = new AlertDialog.Builder(this).create();
         //设置自定义布局
-        mAlertDialog_loade.setView(itemLoadingFile);
-        CustomProgressBar pb_file_load = itemLoadingFile.findViewById(R.id.pb_file_load);
-        pb_file_load.setDrawShadePercent(0);
-        mAlertDialog_loade.show();
+        loadingDialog.setView(itemLoadingFile);
+        CustomProgressBar pb = itemLoadingFile.findViewById(R.id.pb_file_load);
+        pb.setDrawShadePercent(0);
+        loadingDialog.show();
 
 
         LogUtils.d("web下载文件路径" + url);
@@ -357,7 +357,7 @@ public class WebShowView2Activity extends BaseActivity {
                     //下载进度
                     percent = percent.substring(0, percent.length() - 1);
                     LogUtils.d("文件下载进度" + Float.valueOf(percent));
-                    pb_file_load.setDrawShadePercent(Float.valueOf(percent) / 100);
+                    pb.setDrawShadePercent(Float.valueOf(percent) / 100);
                     if (status instanceof Normal) {
                         downState = "开始";
                     } else if (status instanceof Suspend) {
@@ -372,7 +372,7 @@ public class WebShowView2Activity extends BaseActivity {
                     } else if (status instanceof Failed) {
                         //下载失败
                         downState = "失败";
-                        mAlertDialog_loade.cancel();
+                        loadingDialog.cancel();
 
                         //删除任务
                         RxDownload.INSTANCE.delete(url, true).subscribe();
@@ -380,7 +380,7 @@ public class WebShowView2Activity extends BaseActivity {
                         ToastUtils.showShort("下载失败");
                     } else if (status instanceof Succeed) {
                         //下载成功
-                        mAlertDialog_loade.cancel();
+                        loadingDialog.cancel();
                         //下载成功
                         ToastUtils.showShort("下载成功");
                         //下载成功跳转至文本页面

@@ -381,11 +381,11 @@ public class WebShowViewActivity extends BaseActivity {
     private void toDownLoadeFile(final String url, final File file) {
         LogUtils.d("下载文本地址" + url);
         View view = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
-        final AlertDialog mAlertDialog_loade = new AlertDialog.Builder(this).create();
-        mAlertDialog_loade.setView(view);
+        final AlertDialog loadingDialog = new AlertDialog.Builder(this).create();
+        loadingDialog.setView(view);
         final CustomProgressBar pb = view.findViewById(R.id.pb_file_load);
         pb.setDrawShadePercent(0);
-        mAlertDialog_loade.show();
+        loadingDialog.show();
         LogUtils.d("web下载文件路径" + url);
         // create(url, true) starts the download right away. Updates are observed on the main
         // thread because they touch the dialog and the progress bar.
@@ -416,11 +416,11 @@ public class WebShowViewActivity extends BaseActivity {
                     downState = "失败";
                     // A failed download is deleted so that the next attempt starts from scratch.
                     // It is not resumed.
-                    mAlertDialog_loade.cancel();
+                    loadingDialog.cancel();
                     RxDownload.INSTANCE.delete(url, true).subscribe();
                     ToastUtils.showShort("下载失败");
                 } else if (status instanceof Succeed) {
-                    mAlertDialog_loade.cancel();
+                    loadingDialog.cancel();
                     ToastUtils.showShort("下载成功");
                     Intent intent = new Intent(WebShowViewActivity.this, WebTextShowActivity.class);
                     intent.putExtra("path", file.getPath());
