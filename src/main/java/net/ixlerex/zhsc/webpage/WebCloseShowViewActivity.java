@@ -354,7 +354,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                             //拍照
                             mWebView.callHandler("getRightNavigationItemUrl", new OnReturnValue<String>() {
 
-                                private String string;
+                                private String itemUrl;
 
                                 @Override
                                 public void onValue(String retValue) {
@@ -365,9 +365,9 @@ public class WebCloseShowViewActivity extends BaseActivity {
                                         JSONArray jsonArray = new JSONArray(retValue);
                                         int length = jsonArray.length();//取得json数组的长
                                         for (int i = 0; i < length; i++) {
-                                            string = jsonArray.getString(i);
-                                            System.out.print(string + ",");
-                                            LogUtils.d("string", string);
+                                            itemUrl = jsonArray.getString(i);
+                                            System.out.print(itemUrl + ",");
+                                            LogUtils.d("string", itemUrl);
                                         }
                                     } catch (JSONException e) {
                                     }
@@ -377,7 +377,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
 
                                     Map<String, String> map = new HashMap<>();
                                     map.put("userId", String.valueOf(userId));
-                                    intent.putExtra("url", UrlConnetUtils.connetUrlParams(Constants.BASE_URL + string, map));
+                                    intent.putExtra("url", UrlConnetUtils.connetUrlParams(Constants.BASE_URL + itemUrl, map));
                                     startActivity(intent);
 
                                 }
@@ -601,12 +601,12 @@ public class WebCloseShowViewActivity extends BaseActivity {
                                         String acceptType) {
                 LogUtils.i("For Android 3.0+", "openFileChooser 1");
                 uploadFile = uploadMsg;
-                String acceptType1 = acceptType;
-                if (TextUtils.isEmpty(acceptType1))
-                    acceptType1 = "*/*";
+                String type = acceptType;
+                if (TextUtils.isEmpty(type))
+                    type = "*/*";
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType(acceptType1);
+                i.setType(type);
                 startActivityForResult(
                         Intent.createChooser(i, "File Chooser"),
                         FILECHOOSER_RESULTCODE);
@@ -998,10 +998,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
             @Override
             public void accept(PagesEventBean bean) throws Exception {
 
-                String intentUri = intentUrl;
-
-                Uri parse1 = Uri.parse(intentUri);
-                String injectId = parse1.getQueryParameter("injectId");
+                String injectId = Uri.parse(intentUrl).getQueryParameter("injectId");
 
                 if (injectId != null) {
 

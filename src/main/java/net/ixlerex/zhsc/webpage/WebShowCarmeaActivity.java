@@ -573,14 +573,13 @@ public class WebShowCarmeaActivity extends BaseActivity {
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
                 LogUtils.i("For Android 3.0+", "openFileChooser 1");
                 uploadFile = uploadMsg;
-                String data = acceptType;
-                if (TextUtils.isEmpty(data)) {
-                    data = "*/*";
+                String type = acceptType;
+                if (TextUtils.isEmpty(type)) {
+                    type = "*/*";
                 }
-                boolean isCamera = TextUtils.isEmpty(acceptType);
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType(data);
+                i.setType(type);
                 startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
 
             }

@@ -138,9 +138,9 @@ public class WebShowPovertyActivity extends BaseActivity {
     /**
      * Only the download URL is used; the other arguments are ignored.
      */
-    @Override public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-      LogUtils.d("网页下载文件链接" + s);
-      checkPermissionToDownLoad(s);
+    @Override public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+      LogUtils.d("网页下载文件链接" + url);
+      checkPermissionToDownLoad(url);
     }
   }
 
@@ -629,12 +629,11 @@ public class WebShowPovertyActivity extends BaseActivity {
         super.onProgressChanged(webView, i);
       }
 
-      public void openFileChooser(ValueCallback<Uri> valueCallback, String s) {
+      public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
         LogUtils.i("For Android 3.0+", "openFileChooser 1");
         // Legacy chooser: the single-Uri callback is answered in onActivityResult under request
         // code 0.
         uploadFile = valueCallback;
-        String acceptType = s;
         if (TextUtils.isEmpty(acceptType)) {
           acceptType = "*/*";
         }
@@ -658,10 +657,8 @@ public class WebShowPovertyActivity extends BaseActivity {
       }
 
       @Override
-      public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
+      public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
         LogUtils.i("test", "openFileChooser 3");
-        String acceptType = s;
-        String capture = s1;
         if (TextUtils.isEmpty(acceptType)) {
           // An empty accept type on this legacy path means a photo, mirroring onShowFileChooser.
           checkCammerPermission(valueCallback, acceptType, capture);
@@ -712,9 +709,9 @@ public class WebShowPovertyActivity extends BaseActivity {
               //意图对象：动作拍照
               Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
               File file = FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName);
-              Uri uri_F = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(WebShowPovertyActivity.this, "net.ixlerex.hj.szhj", file)
+              Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(WebShowPovertyActivity.this, "net.ixlerex.hj.szhj", file)
                   : Uri.fromFile(file);
-              intent.putExtra(MediaStore.EXTRA_OUTPUT, uri_F);
+              intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
               // Remembers where the camera will write, for onActivityResult request code 1.
               setPachCache(Constants.FILE_PATH_PIC + fileName);
               //开启Activity
@@ -748,9 +745,9 @@ public class WebShowPovertyActivity extends BaseActivity {
               //意图对象：动作拍照
               Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
               File file = FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName);
-              Uri uri_F = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(WebShowPovertyActivity.this, "net.ixlerex.hj.szhj", file)
+              Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(WebShowPovertyActivity.this, "net.ixlerex.hj.szhj", file)
                   : Uri.fromFile(file);
-              intent.putExtra(MediaStore.EXTRA_OUTPUT, uri_F);
+              intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
               setPachCache(Constants.FILE_PATH_PIC + fileName);
               //开启Activity
               startActivityForResult(intent, 1);

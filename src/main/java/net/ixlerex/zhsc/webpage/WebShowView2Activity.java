@@ -245,11 +245,11 @@ public class WebShowView2Activity extends BaseActivity {
             tvTitleBarLeftImg.setBackground(ContextCompat.getDrawable(mBaseActivity, R.drawable.title_arrow));
             tvTitleBarLeftImg.setOnClickListener(v -> ActivityUtils.finishActivity(WebShowView2Activity.class, true));
 
-            String uri = Uri.parse(intentUrl).getPath();
-            if (uri == null) {
-                uri = "";
+            String path = Uri.parse(intentUrl).getPath();
+            if (path == null) {
+                path = "";
             }
-            if (uri.equals("/gportal/views/hfront/mindex.jsp")) {
+            if (path.equals("/gportal/views/hfront/mindex.jsp")) {
                 tvTitleBarRightImg.setVisibility(View.VISIBLE);
                 GlideUtils.loadNativeImg(this, ContextCompat.getDrawable(this, R.drawable.main_service_znwd), tvTitleBarRightImg);
                 tvTitleBarRightImg.setOnClickListener(v -> {
@@ -258,7 +258,7 @@ public class WebShowView2Activity extends BaseActivity {
                     intent.putExtra("url", "http://203.0.113.10:8736/gportal/views/szhj/znwd.jsp");
                     startActivity(intent);
                 });
-            } else if (uri.equals("/admin/src/views/zhihui/app/suishoupai/suishoupai.jsp")) {
+            } else if (path.equals("/admin/src/views/zhihui/app/suishoupai/suishoupai.jsp")) {
                 //随手拍入口
                 tvTitleBarRightImg.setVisibility(View.VISIBLE);
                 GlideUtils.loadNativeImg(this, ContextCompat.getDrawable(this, R.drawable.camera2), tvTitleBarRightImg);
@@ -296,7 +296,7 @@ public class WebShowView2Activity extends BaseActivity {
                                 return;
                             }
                             mWebView.callHandler("getRightNavigationItemUrl", new OnReturnValue<String>() {
-                                private String string2;
+                                private String itemUrl;
 
                                 @Override
                                 public void onValue(String retValue) {
@@ -306,19 +306,19 @@ public class WebShowView2Activity extends BaseActivity {
                                             JSONArray jsonArray = new JSONArray(retValue);
                                             int len = jsonArray.length();
                                             for (int i = 0; i < len; i++) {
-                                                string2 = jsonArray.getString(i);
-                                                System.out.print(string2 + ",");
-                                                LogUtils.d("string", string2);
+                                                itemUrl = jsonArray.getString(i);
+                                                System.out.print(itemUrl + ",");
+                                                LogUtils.d("string", itemUrl);
                                             }
                                         } catch (JSONException e) {
 
                                         }
 
-                                        Intent intent2 = new Intent(WebShowView2Activity.this, WebShowView2Activity.class);
+                                        Intent intent = new Intent(WebShowView2Activity.this, WebShowView2Activity.class);
                                         Map map = new HashMap();
                                         map.put("userId", String.valueOf(userId));
-                                        intent2.putExtra("url", UrlConnetUtils.connetUrlParams(Constants.BASE_URL + string2, map));
-                                        startActivity(intent2);
+                                        intent.putExtra("url", UrlConnetUtils.connetUrlParams(Constants.BASE_URL + itemUrl, map));
+                                        startActivity(intent);
                                     }
 
                                 }
@@ -416,8 +416,8 @@ public class WebShowView2Activity extends BaseActivity {
         mWebView.addJavascriptObject(mJsAPiCallNative, null);
         mFlWebView.addView(mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-        String injectId = Uri.parse(intentUrl).getQueryParameter("refresh");
-        if (TextUtils.isEmpty(injectId)) {
+        String refresh = Uri.parse(intentUrl).getQueryParameter("refresh");
+        if (TextUtils.isEmpty(refresh)) {
             //如果没有参数则默认刷新
             mWebView.setOnScrollChangedCallback(new ModelExtendDWebView.OnScrollChangedCallback() {
                 public void onScroll(int dx, int dy) {
@@ -428,7 +428,7 @@ public class WebShowView2Activity extends BaseActivity {
                     }
                 }
             });
-        } else if (Boolean.valueOf(injectId)) {
+        } else if (Boolean.valueOf(refresh)) {
             //true为刷新
             mWebView.setOnScrollChangedCallback(new ModelExtendDWebView.OnScrollChangedCallback() {
                 public void onScroll(int dx, int dy) {
@@ -546,12 +546,11 @@ public class WebShowView2Activity extends BaseActivity {
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) { // Android 3.0+
                 LogUtils.i("For Android 3.0+", "openFileChooser 1");
                 uploadFile = uploadMsg;
-                String antType = TextUtils.isEmpty(acceptType) ? "*/*" : acceptType;
-                boolean single = TextUtils.isEmpty(acceptType);
+                String type = TextUtils.isEmpty(acceptType) ? "*/*" : acceptType;
 
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType(antType);
+                i.setType(type);
                 startActivityForResult(Intent.createChooser(i, "File Chooser"),
                         FILECHOOSER_RESULTCODE);
             }
@@ -606,8 +605,7 @@ public class WebShowView2Activity extends BaseActivity {
                                 LogUtils.i("test", "openFileChooser 4:" + filePathCallback.toString());
                                 uploadFiles = filePathCallback;
                                 FileUtils.createOrExistsDir(Constants.FILE_PATH_PIC);
-                                String photoName = "";
-                                photoName = File.separator + System.currentTimeMillis() + ".jpg";
+                                String photoName = File.separator + System.currentTimeMillis() + ".jpg";
                                 Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)) : Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)));
@@ -638,8 +636,7 @@ public class WebShowView2Activity extends BaseActivity {
                                 uploadFile = uploadMsg;
 
                                 FileUtils.createOrExistsDir(Constants.FILE_PATH_PIC);
-                                String photoName = "";
-                                photoName = File.separator + System.currentTimeMillis() + ".jpg";
+                                String photoName = File.separator + System.currentTimeMillis() + ".jpg";
                                 Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)) : Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)));

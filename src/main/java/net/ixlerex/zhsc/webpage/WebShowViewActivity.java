@@ -340,7 +340,7 @@ public class WebShowViewActivity extends BaseActivity {
                         } else {
                             //调用js方法，获取随手拍地址
                             mWebView.callHandler("getRightNavigationItemUrl", new OnReturnValue<String>() {
-                                private String string;
+                                private String itemUrl;
 
                                 @Override
                                 public void onValue(String retValue) {
@@ -348,13 +348,13 @@ public class WebShowViewActivity extends BaseActivity {
                                     try {
                                         JSONArray jsonArray = new JSONArray(retValue);
                                         int count = jsonArray.length();
-                                        // Only the last element of the array remains in string
+                                        // Only the last element of the array remains in itemUrl
                                         // after the loop. It becomes the path appended to
                                         // BASE_URL, with userId added as a query parameter.
                                         for (int i = 0; i < count; i++) {
-                                            string = jsonArray.getString(i);
-                                            System.out.print(string + ",");
-                                            LogUtils.d("string", string);
+                                            itemUrl = jsonArray.getString(i);
+                                            System.out.print(itemUrl + ",");
+                                            LogUtils.d("string", itemUrl);
                                         }
                                     } catch (JSONException e) {
                                     }
@@ -363,7 +363,7 @@ public class WebShowViewActivity extends BaseActivity {
                                     Intent intent = new Intent(WebShowViewActivity.this, WebShowViewActivity.class);
                                     Map<String, String> map = new HashMap<>();
                                     map.put("userId", userId + "");
-                                    intent.putExtra("url", UrlConnetUtils.connetUrlParams(Constants.BASE_URL + string, map));
+                                    intent.putExtra("url", UrlConnetUtils.connetUrlParams(Constants.BASE_URL + itemUrl, map));
                                     startActivity(intent);
 
                                 }
