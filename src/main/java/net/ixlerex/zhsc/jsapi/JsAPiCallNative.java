@@ -49,7 +49,6 @@ import org.greenrobot.eventbus.EventBus;
 import wendu.dsbridge.CompletionHandler;
 
 import zity.net.basecommonmodule.Constants;
-import zity.net.basecommonmodule.commonbase.BaseActivity;
 import zity.net.basecommonmodule.rxbus.RxBus4;
 import zity.net.basecommonmodule.utils.ActivityUtils;
 import zity.net.basecommonmodule.utils.AlbumUtils;
@@ -197,7 +196,7 @@ public class JsAPiCallNative {
                                 mWeakReference.get().startActivity(intent);
                                 LocationUtils.unregister();
 
-                                ((BaseActivity) mWeakReference.get()).finish();
+                                mWeakReference.get().finish();
 
                             }
                         });
@@ -232,9 +231,9 @@ public class JsAPiCallNative {
         } else {
             Location location = GPSUtils.getInstance(mWeakReference.get()).showLocation();
             if (location != null) {
-                String locaiton = location.getLongitude() + "," + location.getLatitude();
-                handler.complete(locaiton);
-                LogUtils.d("address", locaiton);
+                String longitudeLatitude = location.getLongitude() + "," + location.getLatitude();
+                handler.complete(longitudeLatitude);
+                LogUtils.d("address", longitudeLatitude);
             } else {
                 handler.complete("");
             }
@@ -269,7 +268,7 @@ public class JsAPiCallNative {
     @JavascriptInterface
     public void showImageBrowser(Object o) {
         ImagesOnJsBean bean = new Gson().fromJson(o.toString(), ImagesOnJsBean.class);
-        String currenIndex = bean.getCurrentIndex();
+        String currentIndex = bean.getCurrentIndex();
         ArrayList<String> img = (ArrayList<String>) bean.getImages();
         int size = img.size();
         for (int i = 0; i < size; i++) {
@@ -284,11 +283,11 @@ public class JsAPiCallNative {
             }
 
         }
-        BGAPhotoPreviewActivity.IntentBuilder previe = new BGAPhotoPreviewActivity.IntentBuilder(mWeakReference.get())
+        BGAPhotoPreviewActivity.IntentBuilder previewBuilder = new BGAPhotoPreviewActivity.IntentBuilder(mWeakReference.get())
                 .saveImgDir(new File(Constants.FILE_PATH_PIC));
         LogUtils.d("img", img.toString());
-        previe.previewPhotos(img).currentPosition(Integer.parseInt(currenIndex));
-        ActivityUtils.startActivity(previe.build());
+        previewBuilder.previewPhotos(img).currentPosition(Integer.parseInt(currentIndex));
+        ActivityUtils.startActivity(previewBuilder.build());
     }
 
     /**
@@ -426,8 +425,6 @@ public class JsAPiCallNative {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 ToastUtils.showShort("分享成功");
-
-                String url = platform.getName();
             }
 
             @Override
@@ -487,9 +484,8 @@ public class JsAPiCallNative {
         loadingDialog.show();
 
 
-        Disposable disposable = null;
         LogUtils.d("web下载文件路径" + url);
-        disposable = RxDownload.INSTANCE
+        Disposable disposable = RxDownload.INSTANCE
                 .create(url, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Status>() {
