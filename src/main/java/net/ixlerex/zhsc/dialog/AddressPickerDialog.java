@@ -170,24 +170,24 @@ public class AddressPickerDialog extends Dialog {
         //省份数据适配器
         mProvinceAdapter = new ProvinceAdapter(R.layout.item_address, mProvinceEntityList);
         //显示省份数据的布局
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mContext);
-        provinceRv.setLayoutManager(mLinearLayoutManager);
+        LinearLayoutManager provinceLayoutManager = new LinearLayoutManager(mContext);
+        provinceRv.setLayoutManager(provinceLayoutManager);
         provinceRv.setAdapter(mProvinceAdapter);
         mCityAdapter = new CityAdapter(R.layout.item_address, mCityEntityList);
-        LinearLayoutManager mLinearLayoutManager1 = new LinearLayoutManager(mContext);
-        cityRv.setLayoutManager(mLinearLayoutManager1);
+        LinearLayoutManager cityLayoutManager = new LinearLayoutManager(mContext);
+        cityRv.setLayoutManager(cityLayoutManager);
         cityRv.setAdapter(mCityAdapter);
         mCountyAdapter = new CountyAdapter(R.layout.item_address, mCountyEntityList);
-        LinearLayoutManager mLinearLayoutManager2 = new LinearLayoutManager(mContext);
-        areaRv.setLayoutManager(mLinearLayoutManager2);
+        LinearLayoutManager areaLayoutManager = new LinearLayoutManager(mContext);
+        areaRv.setLayoutManager(areaLayoutManager);
         areaRv.setAdapter(mCountyAdapter);
         mTownAdapter = new TownAdapter(R.layout.item_address, mTownEntityList);
-        LinearLayoutManager mLinearLayoutManager3 = new LinearLayoutManager(mContext);
-        townRv.setLayoutManager(mLinearLayoutManager3);
+        LinearLayoutManager townLayoutManager = new LinearLayoutManager(mContext);
+        townRv.setLayoutManager(townLayoutManager);
         townRv.setAdapter(mTownAdapter);
         mVillageAdapter = new VillageAdapter(R.layout.item_address, mVillageEntityList);
-        LinearLayoutManager mLinearLayoutManager4 = new LinearLayoutManager(mContext);
-        villageRv.setLayoutManager(mLinearLayoutManager4);
+        LinearLayoutManager villageLayoutManager = new LinearLayoutManager(mContext);
+        villageRv.setLayoutManager(villageLayoutManager);
         villageRv.setAdapter(mVillageAdapter);
 
         //设置点击事件
@@ -572,12 +572,12 @@ public class AddressPickerDialog extends Dialog {
     private List<CountyEntity> getAreaList(String parentId) {
         // Same contract as getCityList: it appends to the current county list and clears every
         // county's status.
-        CountyEntity cityEntity;
+        CountyEntity countyEntity;
         for (int i = 0; i < this.areas.size(); i++) {
-            cityEntity = areas.get(i);
-            cityEntity.setStatus(false);
-            if (TextUtils.equals(cityEntity.getCountyParentId(),parentId)) {
-                mCountyEntityList.add(cityEntity);
+            countyEntity = areas.get(i);
+            countyEntity.setStatus(false);
+            if (TextUtils.equals(countyEntity.getCountyParentId(),parentId)) {
+                mCountyEntityList.add(countyEntity);
             }
         }
         return mCountyEntityList;
@@ -590,12 +590,12 @@ public class AddressPickerDialog extends Dialog {
      */
     private List<TownEntity> getTownList(String parentId) {
         // Same contract as getCityList, applied to towns.
-        TownEntity villageEntity;
+        TownEntity townEntity;
         for (int i = 0; i < this.towns.size(); i++) {
-            villageEntity = towns.get(i);
-            villageEntity.setStatus(false);
-            if (TextUtils.equals(villageEntity.getTownParentId(),parentId)) {
-                mTownEntityList.add(villageEntity);
+            townEntity = towns.get(i);
+            townEntity.setStatus(false);
+            if (TextUtils.equals(townEntity.getTownParentId(),parentId)) {
+                mTownEntityList.add(townEntity);
             }
         }
         return mTownEntityList;
