@@ -49,7 +49,6 @@ import org.greenrobot.eventbus.EventBus;
 import wendu.dsbridge.CompletionHandler;
 
 import zity.net.basecommonmodule.Constants;
-import zity.net.basecommonmodule.commonbase.BaseActivity;
 import zity.net.basecommonmodule.rxbus.RxBus4;
 import zity.net.basecommonmodule.utils.ActivityUtils;
 import zity.net.basecommonmodule.utils.AlbumUtils;
@@ -197,7 +196,7 @@ public class JsAPiCallNative {
                                 mWeakReference.get().startActivity(intent);
                                 LocationUtils.unregister();
 
-                                ((BaseActivity) mWeakReference.get()).finish();
+                                mWeakReference.get().finish();
 
                             }
                         });
@@ -232,9 +231,9 @@ public class JsAPiCallNative {
         } else {
             Location location = GPSUtils.getInstance(mWeakReference.get()).showLocation();
             if (location != null) {
-                String locaiton = location.getLongitude() + "," + location.getLatitude();
-                handler.complete(locaiton);
-                LogUtils.d("address", locaiton);
+                String longitudeLatitude = location.getLongitude() + "," + location.getLatitude();
+                handler.complete(longitudeLatitude);
+                LogUtils.d("address", longitudeLatitude);
             } else {
                 handler.complete("");
             }
@@ -269,7 +268,7 @@ public class JsAPiCallNative {
     @JavascriptInterface
     public void showImageBrowser(Object o) {
         ImagesOnJsBean bean = new Gson().fromJson(o.toString(), ImagesOnJsBean.class);
-        String currenIndex = bean.getCurrentIndex();
+        String currentIndex = bean.getCurrentIndex();
         ArrayList<String> img = (ArrayList<String>) bean.getImages();
         int size = img.size();
         for (int i = 0; i < size; i++) {
@@ -284,11 +283,11 @@ public class JsAPiCallNative {
             }
 
         }
-        BGAPhotoPreviewActivity.IntentBuilder previe = new BGAPhotoPreviewActivity.IntentBuilder(mWeakReference.get())
+        BGAPhotoPreviewActivity.IntentBuilder previewBuilder = new BGAPhotoPreviewActivity.IntentBuilder(mWeakReference.get())
                 .saveImgDir(new File(Constants.FILE_PATH_PIC));
         LogUtils.d("img", img.toString());
-        previe.previewPhotos(img).currentPosition(Integer.parseInt(currenIndex));
-        ActivityUtils.startActivity(previe.build());
+        previewBuilder.previewPhotos(img).currentPosition(Integer.parseInt(currentIndex));
+        ActivityUtils.startActivity(previewBuilder.build());
     }
 
     /**
@@ -426,8 +425,6 @@ public class JsAPiCallNative {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 ToastUtils.showShort("分享成功");
-
-                String url = platform.getName();
             }
 
             @Override
@@ -477,19 +474,18 @@ public class JsAPiCallNative {
         View view = LayoutInflater.from(mWeakReference.get()).inflate(R.layout.model_item_loading_file, null,
               false);
 
-        final android.support.v7.app.AlertDialog mAlertDialog_loade = new android.support.v7.app.AlertDialog.
+        final android.support.v7.app.AlertDialog loadingDialog = new android.support.v7.app.AlertDialog.
                 Builder(mWeakReference.get()).create();
 
-        mAlertDialog_loade.setView(view);
+        loadingDialog.setView(view);
         final CustomProgressBar pb = view.findViewById(R.id.pb_file_load);
         //设置初始值
         pb.setDrawShadePercent(0);
-        mAlertDialog_loade.show();
+        loadingDialog.show();
 
 
-        Disposable disposable = null;
         LogUtils.d("web下载文件路径" + url);
-        disposable = RxDownload.INSTANCE
+        Disposable disposable = RxDownload.INSTANCE
                 .create(url, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Status>() {
@@ -498,10 +494,10 @@ public class JsAPiCallNative {
                         LogUtils.d("线程" + Thread.currentThread().getName());
                         LogUtils.d("文件下载" + status.percent());
 
-                        String s = status.percent();
-                        String substring = s.substring(0, s.length() - 1);
-                        LogUtils.d("文件下载进度" + Float.valueOf(substring));
-                        pb.setDrawShadePercent(Float.valueOf(substring) / 100);
+                        String percent = status.percent();
+                        String percentValue = percent.substring(0, percent.length() - 1);
+                        LogUtils.d("文件下载进度" + Float.valueOf(percentValue));
+                        pb.setDrawShadePercent(Float.valueOf(percentValue) / 100);
                         if (status instanceof Normal) {
                             downState = "开始";
                         } else if (status instanceof Suspend) {
@@ -512,7 +508,7 @@ public class JsAPiCallNative {
                             downState = "暂停";
                         } else if (status instanceof Failed) {
                             downState = "失败";
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             RxDownload.INSTANCE.delete(url, true).subscribe();
                             ToastUtils.showShort("下载失败");
                         } else if (status instanceof Succeed) {
@@ -525,7 +521,7 @@ public class JsAPiCallNative {
                                 AlbumUtils.insertImageToMediaStore(mWeakReference.get(), localPath.getAbsolutePath(), TimeUtils.getNowMills());
                             AlbumUtils.notifyScanDcim(mWeakReference.get(), localPath.getAbsolutePath());
 
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             ToastUtils.showShort("已保存至" + localPath.getAbsolutePath());
                         }
 

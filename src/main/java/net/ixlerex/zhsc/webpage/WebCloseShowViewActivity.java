@@ -130,7 +130,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
     LinearLayout mLinearLayout;
     @BindView(R.id.pb)
     ProgressBar mPb;
-    @BindView(R.id.fl_webview)
+    @BindView(R.id.fl_webView)
     FrameLayout mFlWebView;
     @BindView(R.id.swipe)
     SwipeRefreshLayout mSwipe;
@@ -354,7 +354,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                             //拍照
                             mWebView.callHandler("getRightNavigationItemUrl", new OnReturnValue<String>() {
 
-                                private String string;
+                                private String itemUrl;
 
                                 @Override
                                 public void onValue(String retValue) {
@@ -365,9 +365,9 @@ public class WebCloseShowViewActivity extends BaseActivity {
                                         JSONArray jsonArray = new JSONArray(retValue);
                                         int length = jsonArray.length();//取得json数组的长
                                         for (int i = 0; i < length; i++) {
-                                            string = jsonArray.getString(i);
-                                            System.out.print(string + ",");
-                                            LogUtils.d("string", string);
+                                            itemUrl = jsonArray.getString(i);
+                                            System.out.print(itemUrl + ",");
+                                            LogUtils.d("string", itemUrl);
                                         }
                                     } catch (JSONException e) {
                                     }
@@ -377,7 +377,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
 
                                     Map<String, String> map = new HashMap<>();
                                     map.put("userId", String.valueOf(userId));
-                                    intent.putExtra("url", UrlConnetUtils.connetUrlParams(Constants.BASE_URL + string, map));
+                                    intent.putExtra("url", UrlConnetUtils.connetUrlParams(Constants.BASE_URL + itemUrl, map));
                                     startActivity(intent);
 
                                 }
@@ -404,18 +404,18 @@ public class WebCloseShowViewActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
 
 
-        final AlertDialog mAlertDialog_loade = new AlertDialog.Builder(this).create();
-        mAlertDialog_loade.setView(view);
+        final AlertDialog loadingDialog = new AlertDialog.Builder(this).create();
+        loadingDialog.setView(view);
 
         final CustomProgressBar pb = view.findViewById(R.id.pb_file_load);
         pb.setDrawShadePercent(0.0f);
 
-        mAlertDialog_loade.show();
+        loadingDialog.show();
 
 
         LogUtils.d("web下载文件路径" + url);
 
-        Disposable subscribe = RxDownload.INSTANCE.create(url, true)
+        Disposable disposable = RxDownload.INSTANCE.create(url, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Status>() {
                     @Override
@@ -426,9 +426,9 @@ public class WebCloseShowViewActivity extends BaseActivity {
                         LogUtils.d("文件下载" + status.percent());
 
                         String percent = status.percent();
-                        String str = percent.substring(0, percent.length() - 1);
-                        LogUtils.d("文件下载进度" + Float.valueOf(str));
-                        pb.setDrawShadePercent(Float.valueOf(str) / 100);
+                        String percentValue = percent.substring(0, percent.length() - 1);
+                        LogUtils.d("文件下载进度" + Float.valueOf(percentValue));
+                        pb.setDrawShadePercent(Float.valueOf(percentValue) / 100);
 
 
                         //下载还未开始
@@ -446,7 +446,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                         } else if (status instanceof Failed) {
                             //下载失败
                             downState = "失败";
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             //失败删除文件
                             RxDownload.INSTANCE.delete(url, true)
                                     .subscribe();
@@ -455,7 +455,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                         } else if (status instanceof Succeed) {
                             //下载成功
 
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             ToastUtils.showShort("下载成功");
                             Intent intent = new Intent(WebCloseShowViewActivity.this, WebTextShowActivity.class);
                             intent.putExtra("path", file.getPath());
@@ -464,7 +464,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                         }
                     }
                 });
-        mCompositeDisposable.add(subscribe);
+        mCompositeDisposable.add(disposable);
 
     }
 
@@ -601,12 +601,12 @@ public class WebCloseShowViewActivity extends BaseActivity {
                                         String acceptType) {
                 LogUtils.i("For Android 3.0+", "openFileChooser 1");
                 uploadFile = uploadMsg;
-                String acceptType1 = acceptType;
-                if (TextUtils.isEmpty(acceptType1))
-                    acceptType1 = "*/*";
+                String type = acceptType;
+                if (TextUtils.isEmpty(type))
+                    type = "*/*";
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType(acceptType1);
+                i.setType(type);
                 startActivityForResult(
                         Intent.createChooser(i, "File Chooser"),
                         FILECHOOSER_RESULTCODE);
@@ -633,7 +633,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                 popupWindow.setFocusable(true);
                 // 设置弹窗动画
                 popupWindow.setAnimationStyle(R.style.popupwindow_anim_style);
-                ColorDrawable dw = new ColorDrawable(0xFFFFFFFF);
+                ColorDrawable dw = new ColorDrawable(Color.WHITE);
                 popupWindow.setOutsideTouchable(false);
                 popupWindow.setTouchable(true);
                 // 设置弹出窗体的背景
@@ -699,7 +699,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                 popupWindow.setFocusable(true);
                 // 设置弹窗动画
                 popupWindow.setAnimationStyle(R.style.popupwindow_anim_style);
-                ColorDrawable dw = new ColorDrawable(0xFFFFFFFF);
+                ColorDrawable dw = new ColorDrawable(Color.WHITE);
                 popupWindow.setOutsideTouchable(false);
                 popupWindow.setTouchable(true);
                 // 设置弹出窗体的背景
@@ -772,7 +772,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                             String photoName = File.separator + System.currentTimeMillis() + ".jpg";
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ?
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                                     FileProvider.getUriForFile(WebCloseShowViewActivity.this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)) :
                                     Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)));
 
@@ -811,7 +811,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                             String photoName = File.separator + System.currentTimeMillis() + ".jpg";
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ?
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                                     FileProvider.getUriForFile(WebCloseShowViewActivity.this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)) :
                                     Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)));
 
@@ -998,10 +998,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
             @Override
             public void accept(PagesEventBean bean) throws Exception {
 
-                String intentUri = intentUrl;
-
-                Uri parse1 = Uri.parse(intentUri);
-                String injectId = parse1.getQueryParameter("injectId");
+                String injectId = Uri.parse(intentUrl).getQueryParameter("injectId");
 
                 if (injectId != null) {
 

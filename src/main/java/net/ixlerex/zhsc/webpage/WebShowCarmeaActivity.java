@@ -93,7 +93,7 @@ import zlc.season.rxdownload3.core.Suspend;
 import zlc.season.rxdownload3.core.Waiting;
 
 public class WebShowCarmeaActivity extends BaseActivity {
-    @BindView(R.id.fl_web_view)
+    @BindView(R.id.fl_webView)
     FrameLayout mFlWebView;
     @BindView(R.id.tv_title_bar_title)
     TextView mTvTitleBarTitle;
@@ -101,7 +101,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
     TextView mTvTitleBarRight;
     @BindView(R.id.tv_title_bar_left)
     TextView mTvTitleBarLeft;
-    @BindView(R.id.tb_include)
+    @BindView(R.id.toolbar_include)
     Toolbar mToolbarInclude;
     @BindView(R.id.pb)
     ProgressBar mPb;
@@ -150,7 +150,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @BindView(R.id.srl)
+    @BindView(R.id.swipe)
     SwipeRefreshLayout mSwipe;
 
     /**
@@ -391,11 +391,11 @@ public class WebShowCarmeaActivity extends BaseActivity {
 
         LogUtils.d("下载文本地址" + url);
         View loadeView = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
-        final AlertDialog mAlertDialog_loade = new AlertDialog.Builder(this).create();
-        mAlertDialog_loade.setView(loadeView);
+        final AlertDialog loadingDialog = new AlertDialog.Builder(this).create();
+        loadingDialog.setView(loadeView);
         final CustomProgressBar pb = loadeView.findViewById(R.id.pb_file_load);
         pb.setDrawShadePercent(0);
-        mAlertDialog_loade.show();
+        loadingDialog.show();
 
         LogUtils.d("web下载文件路径" + url);
         Disposable disposable = RxDownload.INSTANCE.create(url, true).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Status>() {
@@ -405,9 +405,9 @@ public class WebShowCarmeaActivity extends BaseActivity {
                 LogUtils.d("线程" + Thread.currentThread().getName());
                 LogUtils.d("文件下载" + status.percent());
                 String percent = status.percent();
-                String substring = percent.substring(0, percent.length() - 1);
-                LogUtils.d("文件下载进度" + Float.valueOf(substring));
-                pb.setDrawShadePercent(Float.valueOf(substring) / 100);
+                String percentValue = percent.substring(0, percent.length() - 1);
+                LogUtils.d("文件下载进度" + Float.valueOf(percentValue));
+                pb.setDrawShadePercent(Float.valueOf(percentValue) / 100);
 
                 if (status instanceof Normal) {
                     downState = "开始";
@@ -419,11 +419,11 @@ public class WebShowCarmeaActivity extends BaseActivity {
                     downState = "暂停";
                 } else if (status instanceof Failed) {
                     downState = "失败";
-                    mAlertDialog_loade.cancel();
+                    loadingDialog.cancel();
                     RxDownload.INSTANCE.delete(url, true).subscribe();
                     ToastUtils.showShort("下载失败");
                 } else if (status instanceof Succeed) {
-                    mAlertDialog_loade.cancel();
+                    loadingDialog.cancel();
                     ToastUtils.showShort("下载成功");
                     Intent intent = new Intent(WebShowCarmeaActivity.this, WebTextShowActivity.class);
                     intent.putExtra("path", file.getPath());
@@ -573,14 +573,13 @@ public class WebShowCarmeaActivity extends BaseActivity {
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
                 LogUtils.i("For Android 3.0+", "openFileChooser 1");
                 uploadFile = uploadMsg;
-                String data = acceptType;
-                if (TextUtils.isEmpty(data)) {
-                    data = "*/*";
+                String type = acceptType;
+                if (TextUtils.isEmpty(type)) {
+                    type = "*/*";
                 }
-                boolean isCamera = TextUtils.isEmpty(acceptType);
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType(data);
+                i.setType(type);
                 startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
 
             }
@@ -638,7 +637,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     Uri uri;
                     //7.0及以上要使用共享文件方式
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(WebShowCarmeaActivity.this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + imgName));
                     } else {
                         uri = Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + imgName));
@@ -668,7 +667,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     Uri uri;
                     //7.0及以上要使用共享文件方式
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(WebShowCarmeaActivity.this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + imgName));
                     } else {
                         uri = Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + imgName));

@@ -100,7 +100,7 @@ public class WebShowPovertyActivity extends BaseActivity {
   @BindView(R.id.toolbar_include) Toolbar mToolbarInclude;
   @BindView(R.id.tv_title_bar_title) TextView mTvTitleBarTitle;
   @BindView(R.id.pb) ProgressBar mPb;
-  @BindView(R.id.fl_web_view) FrameLayout mFlWebView;
+  @BindView(R.id.fl_webView) FrameLayout mFlWebView;
   @BindView(R.id.tv_title_bar_left) TextView mTvTitleBarLeft;
   @BindView(R.id.swipe) SwipeRefreshLayout mSwipe;
   @BindView(R.id.tv_title_bar_right) TextView mTvTitleBarRight;
@@ -138,9 +138,9 @@ public class WebShowPovertyActivity extends BaseActivity {
     /**
      * Only the download URL is used; the other arguments are ignored.
      */
-    @Override public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-      LogUtils.d("网页下载文件链接" + s);
-      checkPermissionToDownLoad(s);
+    @Override public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+      LogUtils.d("网页下载文件链接" + url);
+      checkPermissionToDownLoad(url);
     }
   }
 
@@ -307,10 +307,10 @@ public class WebShowPovertyActivity extends BaseActivity {
             View mInflate = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
             //弹窗点击空白处不可取消
             mAlertDialog.setCanceledOnTouchOutside(false);
-            TextView tv_intro = (TextView) mInflate.findViewById(R.id.tv_intro);
-            ImageView iv_alert_image = (ImageView) mInflate.findViewById(R.id.iv_alert_image);
-            TextView tv_name = (TextView) mInflate.findViewById(R.id.tv_name);
-            ImageView iv_alert_cancel = (ImageView) mInflate.findViewById(R.id.iv_alert_cancel);
+            TextView tv_intro = mInflate.findViewById(R.id.tv_intro);
+            ImageView iv_alert_image = mInflate.findViewById(R.id.iv_alert_image);
+            TextView tv_name = mInflate.findViewById(R.id.tv_name);
+            ImageView iv_alert_cancel = mInflate.findViewById(R.id.iv_alert_cancel);
             tv_intro.setText("使用该应用需要您登录");
             iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_sign));
             tv_name.setText("立即登录");
@@ -343,10 +343,10 @@ public class WebShowPovertyActivity extends BaseActivity {
               final AlertDialog mAlertDialog = builder.create();
               //弹窗点击空白处不可取消
               mAlertDialog.setCanceledOnTouchOutside(false);
-              TextView tv_intro = (TextView) mInflate.findViewById(R.id.tv_intro);
-              ImageView iv_alert_image = (ImageView) mInflate.findViewById(R.id.iv_alert_image);
-              TextView tv_name = (TextView) mInflate.findViewById(R.id.tv_name);
-              ImageView iv_alert_cancel = (ImageView) mInflate.findViewById(R.id.iv_alert_cancel);
+              TextView tv_intro = mInflate.findViewById(R.id.tv_intro);
+              ImageView iv_alert_image = mInflate.findViewById(R.id.iv_alert_image);
+              TextView tv_name = mInflate.findViewById(R.id.tv_name);
+              ImageView iv_alert_cancel = mInflate.findViewById(R.id.iv_alert_cancel);
               tv_intro.setText("使用该应用需要您实名认证");
               iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_autonym));
               tv_name.setText("立即认证");
@@ -373,10 +373,10 @@ public class WebShowPovertyActivity extends BaseActivity {
               View mInflate = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
               //弹窗点击空白处不可取消
               mAlertDialog.setCanceledOnTouchOutside(false);
-              TextView tv_intro = (TextView) mInflate.findViewById(R.id.tv_intro);
-              ImageView iv_alert_image = (ImageView) mInflate.findViewById(R.id.iv_alert_image);
-              TextView tv_name = (TextView) mInflate.findViewById(R.id.tv_name);
-              ImageView iv_alert_cancel = (ImageView) mInflate.findViewById(R.id.iv_alert_cancel);
+              TextView tv_intro = mInflate.findViewById(R.id.tv_intro);
+              ImageView iv_alert_image = mInflate.findViewById(R.id.iv_alert_image);
+              TextView tv_name = mInflate.findViewById(R.id.tv_name);
+              ImageView iv_alert_cancel = mInflate.findViewById(R.id.iv_alert_cancel);
               tv_intro.setText("使用该应用需要您党员认证");
               iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_party));
               tv_name.setText("立即认证");
@@ -424,14 +424,14 @@ public class WebShowPovertyActivity extends BaseActivity {
     LogUtils.d("下载文本地址" + url);
     //进度条对话框实现
     View view = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
-    final AlertDialog mAlertDialog_loade = new AlertDialog.Builder(this).create();
-    mAlertDialog_loade.setView(view);
-    final CustomProgressBar pb = (CustomProgressBar) view.findViewById(R.id.pb_file_load);
+    final AlertDialog loadingDialog = new AlertDialog.Builder(this).create();
+    loadingDialog.setView(view);
+    final CustomProgressBar pb = view.findViewById(R.id.pb_file_load);
     pb.setDrawShadePercent(0);
-    mAlertDialog_loade.show();
+    loadingDialog.show();
     LogUtils.d("web下载文件路径" + url);
 
-    Disposable subscribe = RxDownload.INSTANCE.create(url, true)
+    Disposable disposable = RxDownload.INSTANCE.create(url, true)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<Status>() {
           @Override public void accept(Status status) throws Exception {
@@ -440,9 +440,9 @@ public class WebShowPovertyActivity extends BaseActivity {
             String percent = status.percent();
             // Percent arrives with a one-character suffix. For example, "45.20%" becomes "45.20",
             // and 45.20 / 100 = 0.452 is passed to the progress bar, whose scale is 0 to 1.
-            String substring = percent.substring(0, percent.length() - 1);
-            LogUtils.d("文件下载进度" + Float.valueOf(substring));
-            pb.setDrawShadePercent(Float.valueOf(substring) / 100);
+            String percentValue = percent.substring(0, percent.length() - 1);
+            LogUtils.d("文件下载进度" + Float.valueOf(percentValue));
+            pb.setDrawShadePercent(Float.valueOf(percentValue) / 100);
             if (status instanceof Normal) {
               downState = "开始";
             } else if (status instanceof Suspend) {
@@ -455,12 +455,12 @@ public class WebShowPovertyActivity extends BaseActivity {
               downState = "失败";
               // On failure the dialog closes and the download record is deleted, so the next
               // attempt starts fresh.
-              mAlertDialog_loade.cancel();
+              loadingDialog.cancel();
               RxDownload.INSTANCE.delete(url, true).subscribe();
               ToastUtils.showShort("下载失败");
             } else if (status instanceof Succeed) {
               //关闭进度条
-              mAlertDialog_loade.cancel();
+              loadingDialog.cancel();
               ToastUtils.showShort("下载成功");
               Intent intent = new Intent(WebShowPovertyActivity.this, WebTextShowActivity.class);
               intent.putExtra("path", file.getPath());
@@ -470,7 +470,7 @@ public class WebShowPovertyActivity extends BaseActivity {
         });
     // Held in the activity's composite so the status stream is disposed with the other
     // subscriptions.
-    mCompositeDisposable.add(subscribe);
+    mCompositeDisposable.add(disposable);
   }
 
   /**
@@ -629,12 +629,11 @@ public class WebShowPovertyActivity extends BaseActivity {
         super.onProgressChanged(webView, i);
       }
 
-      public void openFileChooser(ValueCallback<Uri> valueCallback, String s) {
+      public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
         LogUtils.i("For Android 3.0+", "openFileChooser 1");
         // Legacy chooser: the single-Uri callback is answered in onActivityResult under request
         // code 0.
         uploadFile = valueCallback;
-        String acceptType = s;
         if (TextUtils.isEmpty(acceptType)) {
           acceptType = "*/*";
         }
@@ -658,10 +657,8 @@ public class WebShowPovertyActivity extends BaseActivity {
       }
 
       @Override
-      public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
+      public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
         LogUtils.i("test", "openFileChooser 3");
-        String acceptType = s;
-        String capture = s1;
         if (TextUtils.isEmpty(acceptType)) {
           // An empty accept type on this legacy path means a photo, mirroring onShowFileChooser.
           checkCammerPermission(valueCallback, acceptType, capture);
@@ -712,9 +709,9 @@ public class WebShowPovertyActivity extends BaseActivity {
               //意图对象：动作拍照
               Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
               File file = FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName);
-              Uri uri_F = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile((WebShowPovertyActivity) WebShowPovertyActivity.this, "net.ixlerex.hj.szhj", file)
+              Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(WebShowPovertyActivity.this, "net.ixlerex.hj.szhj", file)
                   : Uri.fromFile(file);
-              intent.putExtra(MediaStore.EXTRA_OUTPUT, uri_F);
+              intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
               // Remembers where the camera will write, for onActivityResult request code 1.
               setPachCache(Constants.FILE_PATH_PIC + fileName);
               //开启Activity
@@ -748,9 +745,9 @@ public class WebShowPovertyActivity extends BaseActivity {
               //意图对象：动作拍照
               Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
               File file = FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName);
-              Uri uri_F = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile((WebShowPovertyActivity) WebShowPovertyActivity.this, "net.ixlerex.hj.szhj", file)
+              Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(WebShowPovertyActivity.this, "net.ixlerex.hj.szhj", file)
                   : Uri.fromFile(file);
-              intent.putExtra(MediaStore.EXTRA_OUTPUT, uri_F);
+              intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
               setPachCache(Constants.FILE_PATH_PIC + fileName);
               //开启Activity
               startActivityForResult(intent, 1);
@@ -898,7 +895,7 @@ public class WebShowPovertyActivity extends BaseActivity {
     // comma-separated pagesId contains that id. For example, pagesId "3,7" matches injectId "7".
     // Type 0 closes, 1 reloads with the spinner, and 2 calls the page's JS "refresh" handler.
     // Pages without injectId ignore every event.
-    mCompositeDisposable.add(RxBus4.get().register(PagesEventBean.class, (Consumer<PagesEventBean>) pagesEvent -> {
+    mCompositeDisposable.add(RxBus4.get().register(PagesEventBean.class, pagesEvent -> {
       String injectId = Uri.parse(intentUrl).getQueryParameter("injectId");
       if (injectId != null) {
         String[] pagesIds = pagesEvent.pagesId.split(",");

@@ -103,14 +103,14 @@ import zlc.season.rxdownload3.core.Waiting;
 public class WebShowViewActivity extends BaseActivity {
     @BindView(R.id.ll_web_layout)
     LinearLayout mLinearLayout;
-    @BindView(R.id.fl_web_view)
+    @BindView(R.id.fl_webView)
     FrameLayout mFlWebView;
     @BindView(R.id.toolbar_include)
     Toolbar mToolbarInclude;
     @BindView(R.id.pb)
     ProgressBar mPb;
     private JsAPiCallNative mJsAPiCallNative;
-    @BindView(R.id.swipe_layout)
+    @BindView(R.id.swipe)
     SwipeRefreshLayout mSwipe;
     private String intentUrl;
     /**
@@ -310,10 +310,10 @@ public class WebShowViewActivity extends BaseActivity {
                             final AlertDialog mAlertDialog = new AlertDialog.Builder(mBaseActivity).create();
                             View view = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
                             mAlertDialog.setCanceledOnTouchOutside(false);
-                            TextView mTvIntro = (TextView) view.findViewById(R.id.tv_intro);
-                            ImageView mIvAlertImage = (ImageView) view.findViewById(R.id.iv_alert_image);
-                            TextView mTvName = (TextView) view.findViewById(R.id.tv_name);
-                            ImageView mIvAlertCancel = (ImageView) view.findViewById(R.id.iv_alert_cancel);
+                            TextView mTvIntro = view.findViewById(R.id.tv_intro);
+                            ImageView mIvAlertImage = view.findViewById(R.id.iv_alert_image);
+                            TextView mTvName = view.findViewById(R.id.tv_name);
+                            ImageView mIvAlertCancel = view.findViewById(R.id.iv_alert_cancel);
                             mTvIntro.setText("使用该应用需要您登录");
                             mIvAlertImage.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_sign));
                             mTvName.setText("立即登录");
@@ -340,7 +340,7 @@ public class WebShowViewActivity extends BaseActivity {
                         } else {
                             //调用js方法，获取随手拍地址
                             mWebView.callHandler("getRightNavigationItemUrl", new OnReturnValue<String>() {
-                                private String string;
+                                private String itemUrl;
 
                                 @Override
                                 public void onValue(String retValue) {
@@ -348,13 +348,13 @@ public class WebShowViewActivity extends BaseActivity {
                                     try {
                                         JSONArray jsonArray = new JSONArray(retValue);
                                         int count = jsonArray.length();
-                                        // Only the last element of the array remains in string
+                                        // Only the last element of the array remains in itemUrl
                                         // after the loop. It becomes the path appended to
                                         // BASE_URL, with userId added as a query parameter.
                                         for (int i = 0; i < count; i++) {
-                                            string = jsonArray.getString(i);
-                                            System.out.print(string + ",");
-                                            LogUtils.d("string", string);
+                                            itemUrl = jsonArray.getString(i);
+                                            System.out.print(itemUrl + ",");
+                                            LogUtils.d("string", itemUrl);
                                         }
                                     } catch (JSONException e) {
                                     }
@@ -363,7 +363,7 @@ public class WebShowViewActivity extends BaseActivity {
                                     Intent intent = new Intent(WebShowViewActivity.this, WebShowViewActivity.class);
                                     Map<String, String> map = new HashMap<>();
                                     map.put("userId", userId + "");
-                                    intent.putExtra("url", UrlConnetUtils.connetUrlParams(Constants.BASE_URL + string, map));
+                                    intent.putExtra("url", UrlConnetUtils.connetUrlParams(Constants.BASE_URL + itemUrl, map));
                                     startActivity(intent);
 
                                 }
@@ -381,11 +381,11 @@ public class WebShowViewActivity extends BaseActivity {
     private void toDownLoadeFile(final String url, final File file) {
         LogUtils.d("下载文本地址" + url);
         View view = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
-        final AlertDialog mAlertDialog_loade = new AlertDialog.Builder(this).create();
-        mAlertDialog_loade.setView(view);
-        final CustomProgressBar pb = (CustomProgressBar) view.findViewById(R.id.pb_file_load);
+        final AlertDialog loadingDialog = new AlertDialog.Builder(this).create();
+        loadingDialog.setView(view);
+        final CustomProgressBar pb = view.findViewById(R.id.pb_file_load);
         pb.setDrawShadePercent(0);
-        mAlertDialog_loade.show();
+        loadingDialog.show();
         LogUtils.d("web下载文件路径" + url);
         // create(url, true) starts the download right away. Updates are observed on the main
         // thread because they touch the dialog and the progress bar.
@@ -416,11 +416,11 @@ public class WebShowViewActivity extends BaseActivity {
                     downState = "失败";
                     // A failed download is deleted so that the next attempt starts from scratch.
                     // It is not resumed.
-                    mAlertDialog_loade.cancel();
+                    loadingDialog.cancel();
                     RxDownload.INSTANCE.delete(url, true).subscribe();
                     ToastUtils.showShort("下载失败");
                 } else if (status instanceof Succeed) {
-                    mAlertDialog_loade.cancel();
+                    loadingDialog.cancel();
                     ToastUtils.showShort("下载成功");
                     Intent intent = new Intent(WebShowViewActivity.this, WebTextShowActivity.class);
                     intent.putExtra("path", file.getPath());
@@ -657,8 +657,7 @@ public class WebShowViewActivity extends BaseActivity {
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setFocusable(true);
                 popupWindow.setAnimationStyle(R.style.popupwindow_anim_style);
-                // -1 is 0xFFFFFFFF, which is opaque white.
-                ColorDrawable cd = new ColorDrawable(-1);
+                ColorDrawable cd = new ColorDrawable(Color.WHITE);
                 popupWindow.setOutsideTouchable(false);
                 popupWindow.setTouchable(true);
                 popupWindow.setBackgroundDrawable(cd);
@@ -732,7 +731,7 @@ public class WebShowViewActivity extends BaseActivity {
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setFocusable(true);
                 popupWindow.setAnimationStyle(R.style.popupwindow_anim_style);
-                ColorDrawable cd = new ColorDrawable(-1);
+                ColorDrawable cd = new ColorDrawable(Color.WHITE);
                 popupWindow.setOutsideTouchable(false);
                 popupWindow.setTouchable(true);
                 popupWindow.setBackgroundDrawable(cd);
@@ -806,7 +805,7 @@ public class WebShowViewActivity extends BaseActivity {
                             // location.
                             String fileName = File.separator + System.currentTimeMillis() + ".jpg";
                             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(WebShowViewActivity.this, "net.ixlerex.hj.szhj",
                                         FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName)));
                             } else {
@@ -844,7 +843,7 @@ public class WebShowViewActivity extends BaseActivity {
                                     FileUtils.createOrExistsDir(Constants.FILE_PATH_PIC);
                                     String fileName = File.separator + System.currentTimeMillis() + ".jpg";
                                     Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(WebShowViewActivity.this, "net.ixlerex.hj.szhj",
                                                 FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName)));
                                     } else {
