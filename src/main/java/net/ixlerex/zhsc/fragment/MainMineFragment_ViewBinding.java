@@ -26,39 +26,39 @@ public class MainMineFragment_ViewBinding implements Unbinder {
    * Each View field below holds one clickable view so that unbind can remove its listener. The
    * constructor sets them and unbind nulls them.
    */
-  private View view2131231513;
+  private View mineSettingView;
 
-  private View view2131231566;
+  private View userNameView;
 
-  private View view2131231384;
+  private View minePhotoView;
 
-  private View view2131231263;
+  private View everyDaySinginView;
 
-  private View view2131231259;
+  private View noSigninView;
 
-  private View view2131231330;
+  private View mineFavoriteView;
 
-  private View view2131231337;
+  private View mineCommentView;
 
-  private View view2131231332;
+  private View mineLikesView;
 
-  private View view2131231313;
+  private View identityAttestationView;
 
-  private View view2131231454;
+  private View historyMessageView;
 
-  private View view2131231516;
+  private View systemSetupView;
 
-  private View view2131231394;
+  private View mineWorkTvView;
 
-  private View view2131231366;
+  private View minePayTvView;
 
-  private View view2131231326;
+  private View mineSuggestTvView;
 
-  private View view2131231328;
+  private View mineConsultTvView;
 
-  private View view2131231577;
+  private View mineComplainTvView;
 
-  private View view2131296828;
+  private View integralView;
 
   /**
    * Every lookup here is required. A missing id, or a view of another type, throws, and the
@@ -76,7 +76,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     // click listener share the same instance.
     view = Utils.findRequiredView(source, R.id.iv_mine_setting, "field 'mineSetting' and method 'onClick'");
     target.mineSetting = Utils.castView(view, R.id.iv_mine_setting, "field 'mineSetting'", ImageView.class);
-    view2131231513 = view;
+    mineSettingView = view;
     // The listener captures target, which is why unbind must clear it. Debouncing drops a repeat
     // click that arrives before the first one has been handled, so a double tap opens one screen,
     // not two.
@@ -90,7 +90,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_mine_user_name, "field 'mUserName' and method 'onClick'");
     target.mUserName = Utils.castView(view, R.id.tv_mine_user_name, "field 'mUserName'", TextView.class);
-    view2131231566 = view;
+    userNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_mine_photo, "field 'minePhoto' and method 'onClick'");
     target.minePhoto = Utils.castView(view, R.id.iv_mine_photo, "field 'minePhoto'", ImageView.class);
-    view2131231384 = view;
+    minePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     target.mineIntegral = Utils.findRequiredViewAsType(source, R.id.tv_mine_integral, "field 'mineIntegral'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_mine_sign_in, "field 'mEveryDaySingin' and method 'onClick'");
     target.mEveryDaySingin = Utils.castView(view, R.id.ll_mine_sign_in, "field 'mEveryDaySingin'", LinearLayout.class);
-    view2131231263 = view;
+    everyDaySinginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_sign_in, "field 'mNoSignin' and method 'onClick'");
     target.mNoSignin = Utils.castView(view, R.id.iv_sign_in, "field 'mNoSignin'", ImageView.class);
-    view2131231259 = view;
+    noSigninView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,7 +132,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     target.mSignedin = Utils.findRequiredViewAsType(source, R.id.iv_signed_in, "field 'mSignedin'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_mine_favorite, "field 'mineFavorite' and method 'onClick'");
     target.mineFavorite = Utils.castView(view, R.id.ll_mine_favorite, "field 'mineFavorite'", LinearLayout.class);
-    view2131231330 = view;
+    mineFavoriteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -141,7 +141,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_mine_comment, "field 'mineComment' and method 'onClick'");
     target.mineComment = Utils.castView(view, R.id.ll_mine_comment, "field 'mineComment'", LinearLayout.class);
-    view2131231337 = view;
+    mineCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -150,7 +150,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_mine_likes, "field 'mineLikes' and method 'onClick'");
     target.mineLikes = Utils.castView(view, R.id.ll_mine_likes, "field 'mineLikes'", LinearLayout.class);
-    view2131231332 = view;
+    mineLikesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -159,7 +159,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_mine_identity_attestation, "field 'identityAttestation' and method 'onClick'");
     target.identityAttestation = Utils.castView(view, R.id.tv_mine_identity_attestation, "field 'identityAttestation'", TextView.class);
-    view2131231313 = view;
+    identityAttestationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -168,7 +168,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_mine_history_message, "field 'historyMessage' and method 'onClick'");
     target.historyMessage = Utils.castView(view, R.id.tv_mine_history_message, "field 'historyMessage'", TextView.class);
-    view2131231454 = view;
+    historyMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -177,7 +177,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_mine_system_setup, "field 'systemSetup' and method 'onClick'");
     target.systemSetup = Utils.castView(view, R.id.tv_mine_system_setup, "field 'systemSetup'", TextView.class);
-    view2131231516 = view;
+    systemSetupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -186,7 +186,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_mine_declare, "field 'mMineWorkTv' and method 'onClick'");
     target.mMineWorkTv = Utils.castView(view, R.id.tv_mine_declare, "field 'mMineWorkTv'", TextView.class);
-    view2131231394 = view;
+    mineWorkTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -195,7 +195,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_mine_pay, "field 'mMinePayTv' and method 'onClick'");
     target.mMinePayTv = Utils.castView(view, R.id.tv_mine_pay, "field 'mMinePayTv'", TextView.class);
-    view2131231366 = view;
+    minePayTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -204,7 +204,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_mine_suggest, "field 'mMineSuggestTv' and method 'onClick'");
     target.mMineSuggestTv = Utils.castView(view, R.id.tv_mine_suggest, "field 'mMineSuggestTv'", TextView.class);
-    view2131231326 = view;
+    mineSuggestTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -213,7 +213,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_mine_consult, "field 'mMineConsultTv' and method 'onClick'");
     target.mMineConsultTv = Utils.castView(view, R.id.tv_mine_consult, "field 'mMineConsultTv'", TextView.class);
-    view2131231328 = view;
+    mineConsultTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -222,7 +222,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_mine_complain, "field 'mMineComplainTv' and method 'onClick'");
     target.mMineComplainTv = Utils.castView(view, R.id.tv_mine_complain, "field 'mMineComplainTv'", TextView.class);
-    view2131231577 = view;
+    mineComplainTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -231,7 +231,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     });
     // This view gets a listener but no fragment field, so unbind clears only its listener.
     view = Utils.findRequiredView(source, R.id.tv_integral, "method 'onClick'");
-    view2131296828 = view;
+    integralView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -277,39 +277,39 @@ public class MainMineFragment_ViewBinding implements Unbinder {
 
     // Removing each listener breaks the link from the view back to the fragment through the
     // captured target.
-    view2131231513.setOnClickListener(null);
-    view2131231513 = null;
-    view2131231566.setOnClickListener(null);
-    view2131231566 = null;
-    view2131231384.setOnClickListener(null);
-    view2131231384 = null;
-    view2131231263.setOnClickListener(null);
-    view2131231263 = null;
-    view2131231259.setOnClickListener(null);
-    view2131231259 = null;
-    view2131231330.setOnClickListener(null);
-    view2131231330 = null;
-    view2131231337.setOnClickListener(null);
-    view2131231337 = null;
-    view2131231332.setOnClickListener(null);
-    view2131231332 = null;
-    view2131231313.setOnClickListener(null);
-    view2131231313 = null;
-    view2131231454.setOnClickListener(null);
-    view2131231454 = null;
-    view2131231516.setOnClickListener(null);
-    view2131231516 = null;
-    view2131231394.setOnClickListener(null);
-    view2131231394 = null;
-    view2131231366.setOnClickListener(null);
-    view2131231366 = null;
-    view2131231326.setOnClickListener(null);
-    view2131231326 = null;
-    view2131231328.setOnClickListener(null);
-    view2131231328 = null;
-    view2131231577.setOnClickListener(null);
-    view2131231577 = null;
-    view2131296828.setOnClickListener(null);
-    view2131296828 = null;
+    mineSettingView.setOnClickListener(null);
+    mineSettingView = null;
+    userNameView.setOnClickListener(null);
+    userNameView = null;
+    minePhotoView.setOnClickListener(null);
+    minePhotoView = null;
+    everyDaySinginView.setOnClickListener(null);
+    everyDaySinginView = null;
+    noSigninView.setOnClickListener(null);
+    noSigninView = null;
+    mineFavoriteView.setOnClickListener(null);
+    mineFavoriteView = null;
+    mineCommentView.setOnClickListener(null);
+    mineCommentView = null;
+    mineLikesView.setOnClickListener(null);
+    mineLikesView = null;
+    identityAttestationView.setOnClickListener(null);
+    identityAttestationView = null;
+    historyMessageView.setOnClickListener(null);
+    historyMessageView = null;
+    systemSetupView.setOnClickListener(null);
+    systemSetupView = null;
+    mineWorkTvView.setOnClickListener(null);
+    mineWorkTvView = null;
+    minePayTvView.setOnClickListener(null);
+    minePayTvView = null;
+    mineSuggestTvView.setOnClickListener(null);
+    mineSuggestTvView = null;
+    mineConsultTvView.setOnClickListener(null);
+    mineConsultTvView = null;
+    mineComplainTvView.setOnClickListener(null);
+    mineComplainTvView = null;
+    integralView.setOnClickListener(null);
+    integralView = null;
   }
 }
