@@ -469,7 +469,7 @@ public class JsAPiCallNative {
     }
 
 
-    private void toDownLoadeFile(String url, final File localPath) {
+    private void toDownloadFile(String url, final File localPath) {
         LogUtils.d("下载文本地址" + url);
         View view = LayoutInflater.from(mWeakReference.get()).inflate(R.layout.model_item_loading_file, null,
               false);
@@ -548,7 +548,7 @@ public class JsAPiCallNative {
             RxDownload.INSTANCE.stop(urlFile).subscribe();
             RxDownload.INSTANCE.delete(urlFile, true).subscribe();
             RxDownload.INSTANCE.clear(urlFile).subscribe();
-            toDownLoadeFile(urlFile, localPath);
+            toDownloadFile(urlFile, localPath);
         }
     }
 
@@ -565,7 +565,7 @@ public class JsAPiCallNative {
             RxDownload.INSTANCE.stop(urlFile).subscribe();
             RxDownload.INSTANCE.delete(urlFile, true).subscribe();
             RxDownload.INSTANCE.clear(urlFile).subscribe();
-            toDownLoadeFile(urlFile, localPath);
+            toDownloadFile(urlFile, localPath);
         }
     }
 

@@ -145,7 +145,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
     }
 
 
-    public void setPachCache(String picPathCache) {
+    public void setPathCache(String picPathCache) {
         this.picPathCache = picPathCache;
     }
 
@@ -226,7 +226,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                                         .subscribe();
 
                                 //开始下载文件
-                                toDownLoadeFile(url, file);
+                                toDownloadFile(url, file);
                             }
 
                         } else if (permission.shouldShowRequestPermissionRationale) {
@@ -397,7 +397,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
     }
 
 
-    private void toDownLoadeFile(String url, final File file) {
+    private void toDownloadFile(String url, final File file) {
 
         LogUtils.d("下载文本地址" + url);
 
@@ -659,7 +659,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
 
                         chosen[0] = true;
                         popupWindow.dismiss();
-                        checkCammerPermission(uploadMsg, acceptType, capture);
+                        checkCameraPermission(uploadMsg, acceptType, capture);
                     }
                 });
 
@@ -725,7 +725,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
 
                         chosen[0] = true;
                         popupWindow.dismiss();
-                        checkCammeraPermission(webView, filePathCallback, fileChooserParams);
+                        checkCameraPermission(webView, filePathCallback, fileChooserParams);
                     }
                 });
 
@@ -755,7 +755,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
     }
 
 
-    private void checkCammeraPermission(final WebView webView, final ValueCallback<Uri[]> filePathCallback, final WebChromeClient.FileChooserParams fileChooserParams) {
+    private void checkCameraPermission(final WebView webView, final ValueCallback<Uri[]> filePathCallback, final WebChromeClient.FileChooserParams fileChooserParams) {
 
         mCompositeDisposable.add(mRxPermissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
@@ -776,7 +776,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                                     FileProvider.getUriForFile(WebCloseShowViewActivity.this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)) :
                                     Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)));
 
-                            setPachCache(Constants.FILE_PATH_PIC + photoName);
+                            setPathCache(Constants.FILE_PATH_PIC + photoName);
 
                             startActivityForResult(intent, 1);
                         } else if (permission.shouldShowRequestPermissionRationale) {
@@ -796,7 +796,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
     }
 
     @SuppressLint("RxLeakedSubscription")
-    private void checkCammerPermission(final ValueCallback<Uri> uploadMsg, final String acceptType, final String capture) {
+    private void checkCameraPermission(final ValueCallback<Uri> uploadMsg, final String acceptType, final String capture) {
 
         mCompositeDisposable.add(mRxPermissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .forEach(new Consumer<Permission>() {
@@ -815,7 +815,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                                     FileProvider.getUriForFile(WebCloseShowViewActivity.this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)) :
                                     Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)));
 
-                            setPachCache(Constants.FILE_PATH_PIC + photoName);
+                            setPathCache(Constants.FILE_PATH_PIC + photoName);
 
                             startActivityForResult(intent, 1);
                         } else if (permission.shouldShowRequestPermissionRationale) {

@@ -1,7 +1,7 @@
 package net.ixlerex.zhsc.webpage;
 
 /**
- * Path constants for web pages. All but INTELLIGENT_QUESTUION are relative and need a host in
+ * Path constants for web pages. All but INTELLIGENT_QUESTION are relative and need a host in
  * front; that one is a full URL. Several already carry a query string (refresh=false,
  * injectId=newsDetails), so further parameters must be joined with "&", not "?". MINE_COMPLAIN,
  * MINE_SUGGEST and MINE_CONSULT share one path, and EVERYDAY_NEWS_PARTICULARS differs from
@@ -24,7 +24,7 @@ public class WebPathContents{
 
 
     // 通知公告 /  市民一门户 /每日农成  历史消息 详情   同一个页面 后台用同个处理
-    public static final String HISTORT_MESSAGE= "/admin/src/views/zhihui/app/historicalNews.jsp";
+    public static final String HISTORY_MESSAGE= "/admin/src/views/zhihui/app/historicalNews.jsp";
 
     // 消息通知详情
     public static final String MESSAGE_NOTICE_CONTENT_PARTICULARS = "/admin/src/views/zhihui/app/newsDetails.jsp";
@@ -47,7 +47,7 @@ public class WebPathContents{
     public static final String MINE_SUGGEST ="/szhj/app/feedback/mySingle";
 
     // 智能问答
-    public static final String INTELLIGENT_QUESTUION ="http://203.0.113.10:8736/gportal/views/szhj/znwd.jsp";
+    public static final String INTELLIGENT_QUESTION ="http://203.0.113.10:8736/gportal/views/szhj/znwd.jsp";
 
     // 咨询
     public static final String MINE_CONSULT ="/szhj/app/feedback/mySingle";

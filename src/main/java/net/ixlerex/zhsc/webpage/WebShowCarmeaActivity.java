@@ -125,7 +125,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
   private   int userId;
     private static String zhPattern = "[\u4e00-\u9fa5]+";
 
-    public void setPachCache(String picPathCache) {
+    public void setPathCache(String picPathCache) {
         this.picPathCache = picPathCache;
     }
 
@@ -203,7 +203,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
                                 RxDownload.INSTANCE.stop(url).subscribe();
                                 RxDownload.INSTANCE.delete(url, true).subscribe();
                                 RxDownload.INSTANCE.clear(url).subscribe();
-                                toDownLoadeFile(url, file);
+                                toDownloadFile(url, file);
                             }
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             ToastUtils.showShort("您拒绝了存储权限，无法下载文件");
@@ -387,7 +387,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
     /**
      * 下载文件
      */
-    private void toDownLoadeFile(final String url, final File file) {
+    private void toDownloadFile(final String url, final File file) {
 
         LogUtils.d("下载文本地址" + url);
         View loadeView = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
@@ -599,7 +599,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
 
                 LogUtils.i("test", "openFileChooser 3");
                 if (TextUtils.isEmpty(acceptType)) {
-                    checkCammerPermission(uploadMsg, acceptType, capture);
+                    checkCameraPermission(uploadMsg, acceptType, capture);
                     return;
                 }
                 uploadFile = uploadMsg;
@@ -612,7 +612,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
             @Override
             public boolean onShowFileChooser(final WebView webView, final ValueCallback<Uri[]> valueCallback, final FileChooserParams fileChooserParams) {
                 if (fileChooserParams.getAcceptTypes() != null && (fileChooserParams.getAcceptTypes().length == 0 || TextUtils.isEmpty(fileChooserParams.getAcceptTypes()[0]))) {
-                    checkCammeraPermission(webView, valueCallback, fileChooserParams);
+                    checkCameraPermission(webView, valueCallback, fileChooserParams);
                 } else {
                     checkStorePermission(webView, valueCallback, fileChooserParams);
                 }
@@ -625,7 +625,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
     /**
      * 当需要选择图片时需要的权限校验
      */
-    private void checkCammeraPermission(final WebView webView, final ValueCallback<Uri[]> valueCallback, final WebChromeClient.FileChooserParams fileChooserParams) {
+    private void checkCameraPermission(final WebView webView, final ValueCallback<Uri[]> valueCallback, final WebChromeClient.FileChooserParams fileChooserParams) {
         mCompositeDisposable.add(mRxPermissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
@@ -643,7 +643,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
                         uri = Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + imgName));
                     }
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    setPachCache(Constants.FILE_PATH_PIC + imgName);
+                    setPathCache(Constants.FILE_PATH_PIC + imgName);
                     startActivityForResult(intent, 1);
                 } else if (permission.shouldShowRequestPermissionRationale) {
                     ToastUtils.showShort("您拒绝了拍照权限，无法拍照");
@@ -656,7 +656,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
         }));
     }
 
-    private void checkCammerPermission(final ValueCallback<Uri> uploadMsg, final String acceptType, final String capture) {
+    private void checkCameraPermission(final ValueCallback<Uri> uploadMsg, final String acceptType, final String capture) {
         mCompositeDisposable.add(mRxPermissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).forEach(new Consumer<Permission>() {
             @Override
             public void accept(final Permission permission) throws Exception {
@@ -673,7 +673,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
                         uri = Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + imgName));
                     }
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    setPachCache(Constants.FILE_PATH_PIC + imgName);
+                    setPathCache(Constants.FILE_PATH_PIC + imgName);
                     startActivityForResult(intent, 1);
                 } else if (permission.shouldShowRequestPermissionRationale) {
                     ToastUtils.showShort("您拒绝了拍照权限，无法拍照");

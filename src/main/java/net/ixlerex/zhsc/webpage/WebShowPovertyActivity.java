@@ -130,8 +130,8 @@ public class WebShowPovertyActivity extends BaseActivity {
   /**
    * Holds the path of the pending camera photo until its result arrives.
    */
-  public void setPachCache(String pach) {
-    picPathCache = pach;
+  public void setPathCache(String path) {
+    picPathCache = path;
   }
 
   private class MyWebViewDownLoadListener implements DownloadListener {
@@ -232,7 +232,7 @@ public class WebShowPovertyActivity extends BaseActivity {
                 RxDownload.INSTANCE.delete(url, true).subscribe();
                 RxDownload.INSTANCE.clear(url).subscribe();
                 //下载文件
-                toDownLoadeFile(url, file);
+                toDownloadFile(url, file);
               } else {
                 //本地文件存在 直接打开
                 WebTextShowActivity.start(WebShowPovertyActivity.this, file.getPath());
@@ -420,7 +420,7 @@ public class WebShowPovertyActivity extends BaseActivity {
    * @param url 下载链接
    * @param file 本地链接
    */
-  private void toDownLoadeFile(String url, File file) {
+  private void toDownloadFile(String url, File file) {
     LogUtils.d("下载文本地址" + url);
     //进度条对话框实现
     View view = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
@@ -661,7 +661,7 @@ public class WebShowPovertyActivity extends BaseActivity {
         LogUtils.i("test", "openFileChooser 3");
         if (TextUtils.isEmpty(acceptType)) {
           // An empty accept type on this legacy path means a photo, mirroring onShowFileChooser.
-          checkCammerPermission(valueCallback, acceptType, capture);
+          checkCameraPermission(valueCallback, acceptType, capture);
         } else {
           uploadFile = valueCallback;
           Intent i = new Intent(Intent.ACTION_GET_CONTENT);
@@ -679,7 +679,7 @@ public class WebShowPovertyActivity extends BaseActivity {
         if (fileChooserParams.getAcceptTypes() != null
             && (fileChooserParams.getAcceptTypes().length == 0
             || TextUtils.isEmpty(fileChooserParams.getAcceptTypes()[0]))) {
-          checkCammeraPermission(webView, filePathCallback, fileChooserParams);
+          checkCameraPermission(webView, filePathCallback, fileChooserParams);
         } else {
           checkStorePermission(webView, filePathCallback, fileChooserParams);
         }
@@ -695,7 +695,7 @@ public class WebShowPovertyActivity extends BaseActivity {
    * @param filePathCallback 回调
    * @param fileChooserParams 内容参数
    */
-  private void checkCammeraPermission(final com.tencent.smtt.sdk.WebView webView, final ValueCallback<Uri[]> filePathCallback, final com.tencent.smtt.sdk.WebChromeClient.FileChooserParams fileChooserParams) {
+  private void checkCameraPermission(final com.tencent.smtt.sdk.WebView webView, final ValueCallback<Uri[]> filePathCallback, final com.tencent.smtt.sdk.WebChromeClient.FileChooserParams fileChooserParams) {
     mCompositeDisposable.add(mRxPermissions.requestEachCombined(Manifest.permission.CAMERA,
         Manifest.permission.WRITE_EXTERNAL_STORAGE)
         .subscribe(new Consumer<Permission>() {
@@ -713,7 +713,7 @@ public class WebShowPovertyActivity extends BaseActivity {
                   : Uri.fromFile(file);
               intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
               // Remembers where the camera will write, for onActivityResult request code 1.
-              setPachCache(Constants.FILE_PATH_PIC + fileName);
+              setPathCache(Constants.FILE_PATH_PIC + fileName);
               //开启Activity
               startActivityForResult(intent, 1);
             } else if (permission.shouldShowRequestPermissionRationale) {
@@ -732,7 +732,7 @@ public class WebShowPovertyActivity extends BaseActivity {
   /**
    * 检查相机权限
    */
-  private void checkCammerPermission(final ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+  private void checkCameraPermission(final ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
     mCompositeDisposable.add(mRxPermissions.requestEachCombined(Manifest.permission.CAMERA,
         Manifest.permission.WRITE_EXTERNAL_STORAGE)
         .forEach(new Consumer<Permission>() {
@@ -748,7 +748,7 @@ public class WebShowPovertyActivity extends BaseActivity {
               Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(WebShowPovertyActivity.this, "net.ixlerex.hj.szhj", file)
                   : Uri.fromFile(file);
               intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-              setPachCache(Constants.FILE_PATH_PIC + fileName);
+              setPathCache(Constants.FILE_PATH_PIC + fileName);
               //开启Activity
               startActivityForResult(intent, 1);
             } else if (permission.shouldShowRequestPermissionRationale) {

@@ -123,8 +123,8 @@ public class WebShowView2Activity extends BaseActivity {
     private String picPathCache;
     private Boolean isError = false;
 
-    public void setPachCache(String pachCache) {
-        picPathCache = pachCache;
+    public void setPathCache(String pathCache) {
+        picPathCache = pathCache;
     }
 
     @Override
@@ -203,7 +203,7 @@ public class WebShowView2Activity extends BaseActivity {
 
                                     RxDownload.INSTANCE.clear(url)
                                             .subscribe();
-                                    toDownLoadeFile(url, file);
+                                    toDownloadFile(url, file);
                                 }
                             } else if (permission.shouldShowRequestPermissionRationale) {
                                 // Denied permission without ask never again
@@ -333,7 +333,7 @@ public class WebShowView2Activity extends BaseActivity {
         }
     }
 
-    private void toDownLoadeFile(String url, File file) {
+    private void toDownloadFile(String url, File file) {
         LogUtils.d("下载文本地址" + url);
 
         View itemLoadingFile = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
@@ -571,7 +571,7 @@ public class WebShowView2Activity extends BaseActivity {
                 LogUtils.i("test", "openFileChooser 3");
                 if (TextUtils.isEmpty(acceptType)) {
                     //申请相机权限
-                    checkCammerPermission(uploadMsg, acceptType, capture);
+                    checkCameraPermission(uploadMsg, acceptType, capture);
                 } else {
                     uploadFile = uploadMsg;
                     Intent i = new Intent(Intent.ACTION_GET_CONTENT);
@@ -585,7 +585,7 @@ public class WebShowView2Activity extends BaseActivity {
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 //申请权限
                 if (fileChooserParams.getAcceptTypes() != null && (fileChooserParams.getAcceptTypes().length == 0 || TextUtils.isEmpty(fileChooserParams.getAcceptTypes()[0]))) {
-                    checkCammeraPermission(webView, filePathCallback, fileChooserParams);
+                    checkCameraPermission(webView, filePathCallback, fileChooserParams);
                 } else {
                     checkStorePermission(webView, filePathCallback, fileChooserParams);
                 }
@@ -595,7 +595,7 @@ public class WebShowView2Activity extends BaseActivity {
     }
 
     //请求相机权限
-    private void checkCammeraPermission(WebView view, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+    private void checkCameraPermission(WebView view, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         mCompositeDisposable.add(
                 mRxPermissions
                         .requestEachCombined(Manifest.permission.CAMERA,
@@ -609,7 +609,7 @@ public class WebShowView2Activity extends BaseActivity {
                                 Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)) : Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)));
-                                setPachCache(Constants.FILE_PATH_PIC + photoName);
+                                setPathCache(Constants.FILE_PATH_PIC + photoName);
                                 startActivityForResult(takePhotoIntent, 1);
 
                             } else if (permission.shouldShowRequestPermissionRationale) {
@@ -626,7 +626,7 @@ public class WebShowView2Activity extends BaseActivity {
     }
 
     //请求相机权限
-    private void checkCammerPermission(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+    private void checkCameraPermission(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
         mCompositeDisposable.add(
                 mRxPermissions
                         .requestEachCombined(Manifest.permission.CAMERA,
@@ -640,7 +640,7 @@ public class WebShowView2Activity extends BaseActivity {
                                 Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "net.ixlerex.hj.szhj", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)) : Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + photoName)));
-                                setPachCache(Constants.FILE_PATH_PIC + photoName);
+                                setPathCache(Constants.FILE_PATH_PIC + photoName);
                                 startActivityForResult(takePhotoIntent, 1);
 
                             } else if (permission.shouldShowRequestPermissionRationale) {

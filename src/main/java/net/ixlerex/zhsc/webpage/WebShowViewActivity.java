@@ -141,7 +141,7 @@ public class WebShowViewActivity extends BaseActivity {
      * This records the path of the pending camera photo. onActivityResult reads it under request
      * code 1.
      */
-    public void setPachCache(String picPathCache) {
+    public void setPathCache(String picPathCache) {
         this.picPathCache = picPathCache;
     }
 
@@ -238,7 +238,7 @@ public class WebShowViewActivity extends BaseActivity {
                                         RxDownload.INSTANCE.stop(url).subscribe();
                                         RxDownload.INSTANCE.delete(url, true).subscribe();
                                         RxDownload.INSTANCE.clear(url).subscribe();
-                                        toDownLoadeFile(url, file);
+                                        toDownloadFile(url, file);
                                     }
                                 } else if (permission.shouldShowRequestPermissionRationale) {//拒绝授权
                                     // After an ordinary denial the download is dropped; the next
@@ -378,7 +378,7 @@ public class WebShowViewActivity extends BaseActivity {
         }
     }
 
-    private void toDownLoadeFile(final String url, final File file) {
+    private void toDownloadFile(final String url, final File file) {
         LogUtils.d("下载文本地址" + url);
         View view = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
         final AlertDialog loadingDialog = new AlertDialog.Builder(this).create();
@@ -687,7 +687,7 @@ public class WebShowViewActivity extends BaseActivity {
                     public void onClick(View v) {
                         chosen[0] = true;
                         popupWindow.dismiss();
-                        checkCammerPermission(uploadFile, acceptType,capture);
+                        checkCameraPermission(uploadFile, acceptType,capture);
 
                     }
                 });
@@ -758,7 +758,7 @@ public class WebShowViewActivity extends BaseActivity {
                     public void onClick(View v) {
                         chosen[0] = true;
                         popupWindow.dismiss();
-                        checkCammeraPermission(webView, filePathCallback, fileChooserParams);
+                        checkCameraPermission(webView, filePathCallback, fileChooserParams);
 
                     }
                 });
@@ -788,7 +788,7 @@ public class WebShowViewActivity extends BaseActivity {
         });
     }
 
-    private void checkCammeraPermission(final WebView webView, final ValueCallback<Uri[]> filePathCallback, final WebChromeClient.FileChooserParams fileChooserParams) {
+    private void checkCameraPermission(final WebView webView, final ValueCallback<Uri[]> filePathCallback, final WebChromeClient.FileChooserParams fileChooserParams) {
         mCompositeDisposable.add(
                 mRxPermissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
                     @Override
@@ -811,7 +811,7 @@ public class WebShowViewActivity extends BaseActivity {
                             } else {
                                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName)));
                             }
-                            setPachCache(Constants.FILE_PATH_PIC + fileName);
+                            setPathCache(Constants.FILE_PATH_PIC + fileName);
                             // Request code 1 means a camera photo and FILECHOOSER_RESULTCODE (0)
                             // means a picked file. onActivityResult switches on these literal
                             // values, so they must stay in step.
@@ -829,10 +829,10 @@ public class WebShowViewActivity extends BaseActivity {
     }
 
     /**
-     * This is the single-Uri counterpart of checkCammeraPermission, used by the three-argument
+     * This is the single-Uri counterpart of checkCameraPermission, used by the three-argument
      * openFileChooser. A denial answers uploadMsg with null.
      */
-    private void checkCammerPermission(final ValueCallback<Uri> uploadMsg, final String acceptType, final String capture) {
+    private void checkCameraPermission(final ValueCallback<Uri> uploadMsg, final String acceptType, final String capture) {
         mCompositeDisposable.add(
                 mRxPermissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .forEach(new Consumer<Permission>() {
@@ -849,7 +849,7 @@ public class WebShowViewActivity extends BaseActivity {
                                     } else {
                                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName)));
                                     }
-                                    setPachCache(Constants.FILE_PATH_PIC + fileName);
+                                    setPathCache(Constants.FILE_PATH_PIC + fileName);
                                     startActivityForResult(takePictureIntent, 1);
 
                                 } else if (permission.shouldShowRequestPermissionRationale) {//拒绝授权

@@ -182,7 +182,7 @@ public class WebPagesTest {
         icon.performClick();
         Intent qa = started();
         assertEquals(WebShowView2Activity.class.getName(), className(qa));
-        assertEquals(WebPathContents.INTELLIGENT_QUESTUION, qa.getStringExtra("url"));
+        assertEquals(WebPathContents.INTELLIGENT_QUESTION, qa.getStringExtra("url"));
 
         WebShowView2Activity plain = open(WebShowView2Activity.class, "http://gov.example/guide.html");
         assertEquals(View.GONE, plain.findViewById(R.id.tv_title_bar_right_img).getVisibility());
