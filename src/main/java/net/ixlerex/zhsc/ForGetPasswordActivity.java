@@ -58,7 +58,7 @@ public class ForGetPasswordActivity extends BaseActivity {
 
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.StatusBarLightMode(this, Color.parseColor("#333333"));
+        StatusBarUtil.statusBarLightMode(this, Color.parseColor("#333333"));
         initTitle();
         initListener();
     }

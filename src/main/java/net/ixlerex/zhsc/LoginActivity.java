@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.StatusBarLightMode(this, Color.parseColor("#333333"));
+        StatusBarUtil.statusBarLightMode(this, Color.parseColor("#333333"));
         showViewByLoginType(PASSWORDTYPE);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         initCode();
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity {
                 ToastUtils.showShort("请输入密码");
                 return;
             }
-            if (!RegexUtils.psswordIsQualified(password)) {
+            if (!RegexUtils.passwordIsQualified(password)) {
                 ToastUtils.showShort("请输入8~16位字母数字组合");
                 return;
             }

@@ -146,7 +146,7 @@ public class PersonMessageActivity extends BaseActivity {
 
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.StatusBarLightMode(this, Color.parseColor("#333333"));
+        StatusBarUtil.statusBarLightMode(this, Color.parseColor("#333333"));
         mTitleMiddle.setText("个人信息完善");
         // tag picks the mode. 1 shows skip and next step and then moves on to SetPasswordActivity.
         // 2 shows save and then finishes. Any other value sets up neither button.

@@ -51,7 +51,7 @@ public class ResetPasswordActivity extends BaseActivity {
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
 
-        StatusBarUtil.StatusBarLightMode(this, Color.parseColor("#333333"));
+        StatusBarUtil.statusBarLightMode(this, Color.parseColor("#333333"));
 
         initTitle();
 
@@ -114,7 +114,7 @@ public class ResetPasswordActivity extends BaseActivity {
         mCompositeDisposable.add(RxView.clicks(mResetConfirm)
         .subscribe(o -> {
             String password = mResetPassword.getText().toString().trim();
-            if (!RegexUtils.psswordIsQualified(password)) {
+            if (!RegexUtils.passwordIsQualified(password)) {
                 ToastUtils.showShort("请输入8~16位字母数字组合");
                 return;
             }
@@ -122,7 +122,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
 
             String againPassword = mResetPassword2.getText().toString().trim();
-            if (!RegexUtils.psswordIsQualified(againPassword)) {
+            if (!RegexUtils.passwordIsQualified(againPassword)) {
                 ToastUtils.showShort("请输入8~16位字母数字组合");
                 return;
             }

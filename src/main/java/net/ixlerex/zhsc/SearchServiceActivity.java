@@ -75,7 +75,7 @@ public class SearchServiceActivity extends BaseActivity {
 
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.StatusBarLightMode(this, Color.parseColor("#333333"));
+        StatusBarUtil.statusBarLightMode(this, Color.parseColor("#333333"));
         //一进入activity就可以进行聚焦并进行弹起键盘操作
         mClearEditText.setFocusable(true);
         mClearEditText.setFocusableInTouchMode(true);

@@ -56,7 +56,7 @@ public class SettingPasswordActivity extends BaseActivity {
 
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.StatusBarLightMode(this, Color.parseColor("#333333"));
+        StatusBarUtil.statusBarLightMode(this, Color.parseColor("#333333"));
 
         mTitleMiddle.setText("设置密码");
         userId = SPUtils.getInstance().getInt("userId");
@@ -87,14 +87,14 @@ public class SettingPasswordActivity extends BaseActivity {
         //验证用户的密码
         if (TextUtils.isEmpty(pwd1)) {
             ToastUtilsCustom.showShort("请输入密码");
-        } else if (!RegexUtils.psswordIsQualified(pwd1)) {
+        } else if (!RegexUtils.passwordIsQualified(pwd1)) {
             ToastUtilsCustom.showShort("请输入8~16位字母数字组合");
         } else {
             String pwd2 = mSettingAgainPassword.getText().toString().trim();
             //验证用户再次输入的密码
             if (TextUtils.isEmpty(pwd2)) {
                 ToastUtilsCustom.showShort("请输入密码");
-            } else if (!RegexUtils.psswordIsQualified(pwd2)) {
+            } else if (!RegexUtils.passwordIsQualified(pwd2)) {
                 ToastUtilsCustom.showShort("请输入8~16位字母数字组合");
             } else if (!pwd2.equals(pwd1)) {
                 ToastUtilsCustom.showShort("两次密码不一致,请重新输入");

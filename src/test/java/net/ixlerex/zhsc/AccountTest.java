@@ -212,7 +212,7 @@ public class AccountTest {
             click(login, R.id.bt_login);
             waitToast("请输入8~16位字母数字组合");
         }
-        assertTrue(RegexUtils.psswordIsQualified("abcd1234ABCD1234"));
+        assertTrue(RegexUtils.passwordIsQualified("abcd1234ABCD1234"));
         assertFalse(login.isFinishing());
     }
 

@@ -83,7 +83,7 @@ public class SystemStepActivity extends BaseActivity {
 
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
-        initTooBar();
+        initToolBar();
         initListener();
     }
 
@@ -91,8 +91,8 @@ public class SystemStepActivity extends BaseActivity {
      * The status bar is set to light mode on a white background, and the back button only finishes
      * this screen.
      */
-    private void initTooBar() {
-        StatusBarUtil.StatusBarLightMode(this, getResources().getColor(R.color.white));
+    private void initToolBar() {
+        StatusBarUtil.statusBarLightMode(this, getResources().getColor(R.color.white));
         titleBarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,7 +232,7 @@ public class SystemStepActivity extends BaseActivity {
                 break;
             //退出登录
             case R.id.tv_system_setup_exit_login:
-                AlertDialog mAltertDialog = new AlertDialog.Builder(mBaseActivity)
+                AlertDialog mAlertDialog = new AlertDialog.Builder(mBaseActivity)
                         .setMessage("您确定要退出登录吗?")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
@@ -257,9 +257,9 @@ public class SystemStepActivity extends BaseActivity {
                                 dialog.dismiss();
                             }
                         }).create();
-                mAltertDialog.show();
+                mAlertDialog.show();
                 // The width is set after show(). getWindow() may return null, hence the check.
-                Window dialogWindow = mAltertDialog.getWindow();
+                Window dialogWindow = mAlertDialog.getWindow();
                 if (dialogWindow != null) {
                     WindowManager.LayoutParams params = dialogWindow.getAttributes();
                     // Multiplication comes before division, e.g. a 1080 px screen gives 1080*4/5 =

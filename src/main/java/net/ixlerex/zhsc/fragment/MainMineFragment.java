@@ -64,7 +64,7 @@ public class MainMineFragment extends BaseFragment {
     @BindView(R.id.tv_mine_user_name)
     TextView mUserName;
     @BindView(R.id.tv_mine_signature)
-    TextView mineSignture;
+    TextView mineSignature;
     @BindView(R.id.ll_mine_comment)
     LinearLayout mineComment;
     @BindView(R.id.ll_mine_favorite)
@@ -74,7 +74,7 @@ public class MainMineFragment extends BaseFragment {
     @BindView(R.id.tv_mine_integral)
     TextView mineIntegral;
     @BindView(R.id.ll_mine_sign_in)
-    LinearLayout mEveryDaySingin;
+    LinearLayout mEveryDaySignIn;
     @BindView(R.id.tv_mine_declare)
     TextView mMineWorkTv;
     @BindView(R.id.tv_mine_complain)
@@ -410,7 +410,7 @@ public class MainMineFragment extends BaseFragment {
         String nickName = SPUtils.getInstance().getString("nickName");
         mUserName.setText(nickName);
         String signture = SPUtils.getInstance().getString("personalSignature");
-        mineSignture.setText(signture);
+        mineSignature.setText(signture);
 
     }
 
@@ -446,9 +446,9 @@ public class MainMineFragment extends BaseFragment {
         personalSignature = SPUtils.getInstance().getString("personalSignature");
         LogUtils.d("personalSignature", personalSignature);
         if (!TextUtils.isEmpty(personalSignature)) {
-            mineSignture.setText(personalSignature);
+            mineSignature.setText(personalSignature);
         } else {
-            mineSignture.setText("个性签名");
+            mineSignature.setText("个性签名");
         }
         userId = SPUtils.getInstance().getInt("userId");
         integrals = SPUtils.getInstance().getInt("integrals");

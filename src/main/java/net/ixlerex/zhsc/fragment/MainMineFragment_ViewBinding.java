@@ -32,7 +32,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
 
   private View minePhotoView;
 
-  private View everyDaySinginView;
+  private View everyDaySignInView;
 
   private View noSigninView;
 
@@ -108,11 +108,11 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     });
     // These two views are display only. They get no listener, so there is nothing to clear for
     // them in unbind beyond the field.
-    target.mineSignture = Utils.findRequiredViewAsType(source, R.id.tv_mine_signature, "field 'mineSignture'", TextView.class);
+    target.mineSignature = Utils.findRequiredViewAsType(source, R.id.tv_mine_signature, "field 'mineSignature'", TextView.class);
     target.mineIntegral = Utils.findRequiredViewAsType(source, R.id.tv_mine_integral, "field 'mineIntegral'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ll_mine_sign_in, "field 'mEveryDaySingin' and method 'onClick'");
-    target.mEveryDaySingin = Utils.castView(view, R.id.ll_mine_sign_in, "field 'mEveryDaySingin'", LinearLayout.class);
-    everyDaySinginView = view;
+    view = Utils.findRequiredView(source, R.id.ll_mine_sign_in, "field 'mEveryDaySignIn' and method 'onClick'");
+    target.mEveryDaySignIn = Utils.castView(view, R.id.ll_mine_sign_in, "field 'mEveryDaySignIn'", LinearLayout.class);
+    everyDaySignInView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -258,9 +258,9 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     target.mineSetting = null;
     target.mUserName = null;
     target.minePhoto = null;
-    target.mineSignture = null;
+    target.mineSignature = null;
     target.mineIntegral = null;
-    target.mEveryDaySingin = null;
+    target.mEveryDaySignIn = null;
     target.mNoSignin = null;
     target.mSignedin = null;
     target.mineFavorite = null;
@@ -283,8 +283,8 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     userNameView = null;
     minePhotoView.setOnClickListener(null);
     minePhotoView = null;
-    everyDaySinginView.setOnClickListener(null);
-    everyDaySinginView = null;
+    everyDaySignInView.setOnClickListener(null);
+    everyDaySignInView = null;
     noSigninView.setOnClickListener(null);
     noSigninView = null;
     mineFavoriteView.setOnClickListener(null);

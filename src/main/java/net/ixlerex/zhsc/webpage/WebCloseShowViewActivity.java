@@ -270,7 +270,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
     private void initToolbar() {
 
         //设置沉浸式状态条
-        StatusBarUtil.StatusBarLightMode(this, this.getResources().getColor(R.color.white));
+        StatusBarUtil.statusBarLightMode(this, this.getResources().getColor(R.color.white));
 
         //把toolbar设置到Activity中
         setSupportActionBar(mToolbarInclude);

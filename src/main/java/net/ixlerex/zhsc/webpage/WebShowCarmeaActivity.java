@@ -237,7 +237,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
      * 初始化TITLE
      */
     private void initToolbar() {
-        StatusBarUtil.StatusBarLightMode(this, getResources().getColor(R.color.white));
+        StatusBarUtil.statusBarLightMode(this, getResources().getColor(R.color.white));
         setSupportActionBar(mToolbarInclude);
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {

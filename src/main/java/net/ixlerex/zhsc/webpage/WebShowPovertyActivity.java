@@ -268,7 +268,7 @@ public class WebShowPovertyActivity extends BaseActivity {
    * 初始化Toolbar
    */
   private void initToolbar() {
-    StatusBarUtil.StatusBarLightMode(this, getResources().getColor(R.color.white));
+    StatusBarUtil.statusBarLightMode(this, getResources().getColor(R.color.white));
     //设置Toolbar样式
     setSupportActionBar(mToolbarInclude);
     ActionBar actionBar = getSupportActionBar();

@@ -233,7 +233,7 @@ public class WebShowView2Activity extends BaseActivity {
     }
 
     private void initToolbar() {
-        StatusBarUtil.StatusBarLightMode(this, getResources().getColor(R.color.white));
+        StatusBarUtil.statusBarLightMode(this, getResources().getColor(R.color.white));
         setSupportActionBar(mToolbarInclude);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {

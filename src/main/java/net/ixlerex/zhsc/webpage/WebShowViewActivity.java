@@ -270,7 +270,7 @@ public class WebShowViewActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        StatusBarUtil.StatusBarLightMode(this, getResources().getColor(R.color.white));
+        StatusBarUtil.statusBarLightMode(this, getResources().getColor(R.color.white));
         setSupportActionBar(mToolbarInclude);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -51,7 +51,7 @@ public class WebTextShowActivity extends BaseActivity {
 
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.StatusBarLightMode(this, Color.parseColor("#333333"));
+        StatusBarUtil.statusBarLightMode(this, Color.parseColor("#333333"));
         // Set by start(); this screen reads no other extra.
         mPath = getIntent().getStringExtra("path");
         LogUtils.d("mPath", mPath);

@@ -34,7 +34,7 @@ public class RxManager {
     private final long connectTimeoutMills = 1000 * 10;
     private final long readTimeoutMills = 1000 * 10;
     private static RxManager instance;
-    private NetConfigProvider sProvider = null;
+    private NetConfigProvider mProvider = null;
     private Map<String, NetConfigProvider> providerMap = new HashMap<>();
     private Map<String, Retrofit> retrofitMap = new HashMap<>();
     private Map<String, OkHttpClient> clientMap = new HashMap<>();
@@ -86,10 +86,10 @@ public class RxManager {
             provider = providerMap.get(cls.getSimpleName());
             if (provider == null) {
                 // 未注册时使用默认配置
-                if (sProvider == null) {
-                    sProvider = new NetConfigProviderImpl();
+                if (mProvider == null) {
+                    mProvider = new NetConfigProviderImpl();
                 }
-                provider = sProvider;
+                provider = mProvider;
             }
         }
         //时间格式化
@@ -182,7 +182,7 @@ public class RxManager {
      * Affects only services whose Retrofit is not cached yet.
      */
     public void registerProvider(NetConfigProvider provider) {
-        this.sProvider = provider;
+        this.mProvider = provider;
     }
 
     /**
@@ -194,7 +194,7 @@ public class RxManager {
     }
 
     public NetConfigProvider getCommonProvider() {
-        return sProvider;
+        return mProvider;
     }
 
     /**

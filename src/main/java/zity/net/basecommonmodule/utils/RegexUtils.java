@@ -20,7 +20,7 @@ public final class RegexUtils {
     private RegexUtils() {
     }
 
-    public static boolean psswordIsQualified(CharSequence input) {
+    public static boolean passwordIsQualified(CharSequence input) {
         return isMatch(REGEX_PASSWORD, input);
     }
 

@@ -18,7 +18,7 @@ public final class StatusBarUtil {
     /**
      * 设置状态栏颜色；浅色底时状态栏图标、文字用深色（6.0 及以上），深色底时用浅色
      */
-    public static void StatusBarLightMode(Activity activity, int color) {
+    public static void statusBarLightMode(Activity activity, int color) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }

@@ -14,6 +14,6 @@ public final class StatusBarUtils {
      * 设置状态栏颜色，图标深浅随底色选择，保证可读
      */
     public static void setColor(Activity activity, int color) {
-        StatusBarUtil.StatusBarLightMode(activity, color);
+        StatusBarUtil.statusBarLightMode(activity, color);
     }
 }

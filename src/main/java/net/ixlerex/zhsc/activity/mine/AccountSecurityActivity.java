@@ -38,7 +38,7 @@ public class AccountSecurityActivity extends BaseActivity {
 
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.StatusBarLightMode(this, getResources().getColor(R.color.white));
+        StatusBarUtil.statusBarLightMode(this, getResources().getColor(R.color.white));
         String phone = SPUtils.getInstance().getString("userPhone");
         if (!TextUtils.isEmpty(phone)) {
             if (!TextUtils.isEmpty(phone) && phone.length() > 6) {

@@ -59,7 +59,7 @@ public class ChangePhoneNumberActivity extends BaseActivity {
 
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.StatusBarLightMode(this, Color.parseColor("#333333"));
+        StatusBarUtil.statusBarLightMode(this, Color.parseColor("#333333"));
         userId = SPUtils.getInstance().getInt("userId");
         initTitle();
         initListener();

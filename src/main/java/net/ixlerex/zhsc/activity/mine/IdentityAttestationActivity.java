@@ -49,7 +49,7 @@ public class IdentityAttestationActivity extends BaseActivity {
 
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.StatusBarLightMode(this, getResources().getColor(R.color.white));
+        StatusBarUtil.statusBarLightMode(this, getResources().getColor(R.color.white));
         initTitle();
         initListener();
     }

@@ -78,7 +78,7 @@ public class PartyCertificationActivity extends BaseActivity {
 
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.StatusBarLightMode(this, getResources().getColor(R.color.white));
+        StatusBarUtil.statusBarLightMode(this, getResources().getColor(R.color.white));
         initTitle();
         userIdcard = getIntent().getStringExtra("userIdcard");
         initData();

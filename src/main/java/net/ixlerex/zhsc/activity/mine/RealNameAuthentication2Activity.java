@@ -160,7 +160,7 @@ public class RealNameAuthentication2Activity extends BaseActivity {
 
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.StatusBarLightMode(this, getResources().getColor(R.color.white));
+        StatusBarUtil.statusBarLightMode(this, getResources().getColor(R.color.white));
         initTitle();
 
         mImgLoading.setVisibility(View.VISIBLE);

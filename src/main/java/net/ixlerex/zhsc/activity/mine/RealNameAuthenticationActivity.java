@@ -66,7 +66,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
 
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.StatusBarLightMode(this, getResources().getColor(R.color.white));
+        StatusBarUtil.statusBarLightMode(this, getResources().getColor(R.color.white));
 
         initTitle();
 

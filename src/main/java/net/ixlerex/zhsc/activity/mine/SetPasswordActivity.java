@@ -51,7 +51,7 @@ public class SetPasswordActivity extends BaseActivity {
 
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.StatusBarLightMode(this,  Color.parseColor("#333333"));
+        StatusBarUtil.statusBarLightMode(this,  Color.parseColor("#333333"));
 
         initTitle();
         mSetPassword.setFocusable(true);
@@ -89,7 +89,7 @@ public class SetPasswordActivity extends BaseActivity {
             ToastUtilsCustom.showShort("请输入密码");
             return;
         }
-        if (!RegexUtils.psswordIsQualified(password)) {
+        if (!RegexUtils.passwordIsQualified(password)) {
             ToastUtilsCustom.showShort("请输入8~16位字母数字组合");
             return;
         }
@@ -98,7 +98,7 @@ public class SetPasswordActivity extends BaseActivity {
             ToastUtilsCustom.showShort("请输入密码");
             return;
         }
-        if (!RegexUtils.psswordIsQualified(againPassword)) {
+        if (!RegexUtils.passwordIsQualified(againPassword)) {
             ToastUtilsCustom.showShort("请输入8~16位字母数字组合");
             return;
         }
