@@ -12,10 +12,10 @@ import android.content.Intent;
 
 public class IDCardCamera {
 
-    static final int TYPE_IDCARD_FRONT = 1;
-    static final int TYPE_IDCARD_BACK = 2;
-    static final int RESULT_CODE = 0x11;
-    static final int RESULT_CODE_BACK = 0x10;
+    public static final int TYPE_IDCARD_FRONT = 1;
+    public static final int TYPE_IDCARD_BACK = 2;
+    public static final int RESULT_CODE = 0x11;
+    public static final int RESULT_CODE_BACK = 0x10;
     static final String TAKE_TYPE = "take_type";
     static final String IMAGE_PATH = "image_path";
 

@@ -94,12 +94,12 @@ public class RealNameAuthentication2Activity extends BaseActivity {
      */
     private void toFront() {
         IDCardCamera.create(this)
-                .openCamera(1);
+                .openCamera(IDCardCamera.TYPE_IDCARD_FRONT);
     }
 
     private void toBack() {
         IDCardCamera.create(this)
-                .openCamera(2);
+                .openCamera(IDCardCamera.TYPE_IDCARD_BACK);
     }
 
     private void confirm() {
@@ -188,19 +188,19 @@ public class RealNameAuthentication2Activity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             frontPath = IDCardCamera.getImagePath(data);
             LogUtils.d("frontPath", frontPath);
-            if (!TextUtils.isEmpty(frontPath) && requestCode == 1) {
+            if (!TextUtils.isEmpty(frontPath) && requestCode == IDCardCamera.TYPE_IDCARD_FRONT) {
                 //识别成功回调，身份证正面
                 mImgLoading.setVisibility(View.GONE);
                 mText.setText("");
                 mIdCardFront.setImageBitmap(BitmapFactory.decodeFile(frontPath));
             }
-        } else if (resultCode == 16) {
+        } else if (resultCode == IDCardCamera.RESULT_CODE_BACK) {
             backPath = IDCardCamera.getBackImagePath(data);
             LogUtils.d("backPath", backPath);
-            if (!TextUtils.isEmpty(backPath) && requestCode == 2) {
+            if (!TextUtils.isEmpty(backPath) && requestCode == IDCardCamera.TYPE_IDCARD_BACK) {
                 //识别成功回调，身份证反面
                 mImgLoading2.setVisibility(View.GONE);
                 mText2.setText("");
