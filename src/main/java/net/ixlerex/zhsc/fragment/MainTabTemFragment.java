@@ -33,6 +33,7 @@ import net.ixlerex.zhsc.jsapi.JsAPiCallNative;
 import net.ixlerex.zhsc.webpage.WebShowViewActivity;
 
 import zity.net.basecommonmodule.commonbase.BaseFragment;
+import zity.net.basecommonmodule.commonbase.LoadStateHelper;
 import zity.net.basecommonmodule.net.UrlConnetUtils;
 import zity.net.basecommonmodule.utils.ADFilterUtils;
 import zity.net.basecommonmodule.utils.LogUtils;
@@ -289,7 +290,7 @@ public class MainTabTemFragment extends BaseFragment {
                 // only when the device has no connection.
                 isError = true;
                 if (!NetworkUtils.isConnected()) {
-                    showEmptyView(mWebView, 4001);
+                    showEmptyView(mWebView, LoadStateHelper.CODE_NO_NETWORK);
                 }
             }
 
@@ -298,7 +299,7 @@ public class MainTabTemFragment extends BaseFragment {
 
                 isError |= request.isForMainFrame();
                 if (!NetworkUtils.isConnected()) {
-                    showEmptyView(mWebView, 4001);
+                    showEmptyView(mWebView, LoadStateHelper.CODE_NO_NETWORK);
                 }
             }
 
@@ -323,7 +324,7 @@ public class MainTabTemFragment extends BaseFragment {
 
 
                 if (!NetworkUtils.isConnected()) {
-                    showEmptyView(mWebView, 4001);
+                    showEmptyView(mWebView, LoadStateHelper.CODE_NO_NETWORK);
 
                 }
 

@@ -76,6 +76,7 @@ import wendu.dsbridge.OnReturnValue;
 
 import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.commonbase.BaseActivity;
+import zity.net.basecommonmodule.commonbase.LoadStateHelper;
 import zity.net.basecommonmodule.net.UrlConnetUtils;
 import zity.net.basecommonmodule.rxbus.RxBus4;
 import zity.net.basecommonmodule.utils.ActivityUtils;
@@ -529,7 +530,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
             public void onReceivedError(WebView webView, int i, String s, String s1) {
                 isError = true;
                 if (!NetworkUtils.isConnected()) {
-                    showEmptyView(mWebView, 4001);
+                    showEmptyView(mWebView, LoadStateHelper.CODE_NO_NETWORK);
                 }
 
                 LogUtils.d("onReceivedError" + s);
@@ -547,7 +548,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
 
                 isError |= webResourceRequest.isForMainFrame();
                 if (!NetworkUtils.isConnected()) {
-                    showEmptyView(mWebView, 4001);
+                    showEmptyView(mWebView, LoadStateHelper.CODE_NO_NETWORK);
 
                 }
 

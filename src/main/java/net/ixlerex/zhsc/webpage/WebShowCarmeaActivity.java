@@ -67,6 +67,7 @@ import wendu.dsbridge.OnReturnValue;
 
 import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.commonbase.BaseActivity;
+import zity.net.basecommonmodule.commonbase.LoadStateHelper;
 import zity.net.basecommonmodule.net.UrlConnetUtils;
 import zity.net.basecommonmodule.rxbus.RxBus4;
 import zity.net.basecommonmodule.utils.ADFilterUtils;
@@ -516,7 +517,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 isError = true;
                 if (!NetworkUtils.isConnected()) {
-                    showEmptyView(mWebView, 4001);
+                    showEmptyView(mWebView, LoadStateHelper.CODE_NO_NETWORK);
                 }
                 LogUtils.d("onReceivedError" + description);
                 LogUtils.d("onReceivedError" + failingUrl);
@@ -532,7 +533,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 isError |= request.isForMainFrame();
                 if (!NetworkUtils.isConnected()) {
-                    showEmptyView(mWebView, 4001);
+                    showEmptyView(mWebView, LoadStateHelper.CODE_NO_NETWORK);
                 }
                 LogUtils.d("onReceivedError" + request.getUrl());
                 LogUtils.d("onReceivedError" + error.getDescription());

@@ -71,6 +71,7 @@ import wendu.dsbridge.OnReturnValue;
 
 import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.commonbase.BaseActivity;
+import zity.net.basecommonmodule.commonbase.LoadStateHelper;
 import zity.net.basecommonmodule.net.UrlConnetUtils;
 import zity.net.basecommonmodule.rxbus.RxBus4;
 import zity.net.basecommonmodule.utils.ADFilterUtils;
@@ -577,7 +578,7 @@ public class WebShowPovertyActivity extends BaseActivity {
         // The empty view is shown only when the device is offline. Other load errors just set
         // isError.
         if (!NetworkUtils.isConnected()) {//网络异常
-          showEmptyView(mWebView, 4001);
+          showEmptyView(mWebView, LoadStateHelper.CODE_NO_NETWORK);
         }
         LogUtils.d("onReceivedError" + s);
         LogUtils.d("onReceivedError" + s1);
@@ -592,7 +593,7 @@ public class WebShowPovertyActivity extends BaseActivity {
       public void onReceivedError(com.tencent.smtt.sdk.WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         isError |= webResourceRequest.isForMainFrame();
         if (!NetworkUtils.isConnected()) {//网络异常
-          showEmptyView(mWebView, 4001);
+          showEmptyView(mWebView, LoadStateHelper.CODE_NO_NETWORK);
         }
         LogUtils.d("onReceivedError" + webResourceRequest.getUrl());
         LogUtils.d("onReceivedError" + webResourceError.getDescription());

@@ -71,6 +71,7 @@ import wendu.dsbridge.OnReturnValue;
 
 import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.commonbase.BaseActivity;
+import zity.net.basecommonmodule.commonbase.LoadStateHelper;
 import zity.net.basecommonmodule.net.UrlConnetUtils;
 import zity.net.basecommonmodule.rxbus.RxBus4;
 import zity.net.basecommonmodule.utils.ActivityUtils;
@@ -480,7 +481,7 @@ public class WebShowView2Activity extends BaseActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 isError = true;
                 if (!NetworkUtils.isConnected()) {
-                    showEmptyView(mWebView, 4001);
+                    showEmptyView(mWebView, LoadStateHelper.CODE_NO_NETWORK);
                 }
                 LogUtils.d("onReceivedError" + description);
                 LogUtils.d("onReceivedError" + failingUrl);
@@ -495,7 +496,7 @@ public class WebShowView2Activity extends BaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 isError |= request.isForMainFrame();
                 if (!NetworkUtils.isConnected()) {
-                    showEmptyView(mWebView, 4001);
+                    showEmptyView(mWebView, LoadStateHelper.CODE_NO_NETWORK);
                 }
                 LogUtils.d("onReceivedError" + request.getUrl());
                 LogUtils.d("onReceivedError" + error.getDescription());

@@ -75,6 +75,7 @@ import wendu.dsbridge.OnReturnValue;
 
 import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.commonbase.BaseActivity;
+import zity.net.basecommonmodule.commonbase.LoadStateHelper;
 import zity.net.basecommonmodule.net.UrlConnetUtils;
 import zity.net.basecommonmodule.rxbus.RxBus4;
 import zity.net.basecommonmodule.utils.ADFilterUtils;
@@ -557,7 +558,7 @@ public class WebShowViewActivity extends BaseActivity {
                 // The empty view is shown only when the device is offline. Other load errors just
                 // set the flag.
                 if (!NetworkUtils.isConnected()) {
-                    showEmptyView(mWebView, 4001);
+                    showEmptyView(mWebView, LoadStateHelper.CODE_NO_NETWORK);
                 }
                 LogUtils.d("onReceivedError" + s);
                 LogUtils.d("onReceivedError" + s1);
@@ -575,7 +576,7 @@ public class WebShowViewActivity extends BaseActivity {
                 // A failed picture or script of the page does not count as a failed load.
                 isError |= webResourceRequest.isForMainFrame();
                 if (!NetworkUtils.isConnected()) {
-                    showEmptyView(mWebView, 4001);
+                    showEmptyView(mWebView, LoadStateHelper.CODE_NO_NETWORK);
                 }
                 LogUtils.d("onReceivedError" + webResourceRequest.getUrl());
                 LogUtils.d("onReceivedError" + webResourceError.getDescription());

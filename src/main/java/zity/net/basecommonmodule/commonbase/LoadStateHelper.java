@@ -12,10 +12,10 @@ import android.widget.TextView;
 /**
  * 描述：BaseActivity 与 BaseFragment 共用的加载框和空页面
  */
-class LoadStateHelper {
+public class LoadStateHelper {
 
     /** 无网络 */
-    static final int CODE_NO_NETWORK = 4001;
+    public static final int CODE_NO_NETWORK = 4001;
 
     private AlertDialog mLoadDialog;
     private TextView mLoadMessage;
